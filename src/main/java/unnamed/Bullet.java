@@ -1,0 +1,90 @@
+package unnamed;
+
+public final class Bullet extends Mover {
+
+	private static final byte maxFrame;
+	private static byte frame;
+
+	public static ObjectList pool;
+
+	public static int fireDelay = 8;
+
+	static {
+		Bullet[] items = new Bullet[5];
+		for (int i = items.length - 1; i >= 0; --i) {
+			items[i] = new Bullet();
+		}
+		pool = new ObjectList(items);
+		maxFrame = (byte) (AssetLoader.upSprite.getFrameCount() - 1);
+	}
+
+	public final void spawn(int x, int y, int angle) {
+		frame = 0;
+
+		setTile(x, y);
+		setVelocity(COS_TABLE[angle] << 1, SIN_TABLE[angle] << 1);
+	}
+
+	public static void tick() {
+
+		if (frame < maxFrame) {
+			++frame;
+		} else {
+			frame = 0;
+		}
+	}
+
+	/**
+	 * Paints all pooled bullets at their current positions.
+	 * 
+	 * @param painter
+	 */
+	public static void draw(Painter painter) {
+
+		for (int i = 0; i < pool.size; ++i) {
+			Object bullet = pool.items[i];
+			AssetLoader.upSprite.draw(painter, ((Bullet) bullet).tileX, ((Bullet) bullet).tileY, frame);
+		}
+	}
+
+	public static void checkHits() {
+		Actor actor = Actor.getInstance();
+		Area playerArea = AssetLoader.shipFrames[actor.angle + actor.active];
+		for (int i = 0; i < playerArea.size(); i++) {
+			AttackBox playerBox = playerArea.getCell(i);
+			final int playerX = actor.posX, playerY = actor.posY;
+
+			boolean ok = false;
+			Bullet p;
+			pool.cursor = pool.size - 1;
+			while (pool.cursor >= 0) {
+				p = (Bullet) pool.items[pool.cursor--];
+
+				Area upArea = AssetLoader.upFrames[frame];
+				AttackBox upBox = upArea.getCell(0);
+
+				if (upBox.overlaps(p.tileX, p.tileY, playerBox, playerX, playerY)) {
+					ok = true;
+					break;
+				}
+			}
+
+			if (ok == true) {
+				pool.removeCurrent();
+
+				Notice notice = (Notice) Notice.pool.next();
+				if (notice != null) {
+					notice.show(playerX, playerY, (byte) 1);
+				}
+
+				// NOTE: make more and more hard!!!
+				if (fireDelay > 3) {
+					--fireDelay;
+				}
+			}
+		}
+	}
+
+	public Bullet() {
+	}
+}

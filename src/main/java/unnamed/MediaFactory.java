@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.io.InputStream;
+
+import javax.microedition.media.Manager;
+import javax.microedition.media.MediaException;
+
+public final class MediaFactory {
+
+	private MediaFactory() {}
+
+	public static SoundPlayer createPlayer(InputStream stream, String name)
+	{
+		try {
+			return new SoundPlayer2(Manager.createPlayer(stream,name));
+		} catch (MediaException e) {
+			throw new MediaError(e.getMessage());
+		}
+	}
+}

@@ -1,0 +1,131 @@
+package unnamed;
+
+import java.util.Vector;
+
+public final class MessageScreen {
+
+	/** Wrapped lines of the current message. */
+	private static Vector it;
+
+	/** X coordinate of the message lines. */
+	private static int textX;
+	/** Y coordinate of the next message line. */
+	private static int textY;
+	/** Anchor flags used when drawing the message lines. */
+	private static int maxWidth;
+
+	public static void buildMessages(byte event) {
+		it = null;
+
+		switch (event) {
+		case 3:
+			it = ArabicTextUtil.wrapText(it, LocaleManager.getString("ID_ALIEN_GAMEOVER"),
+					AssetLoader.intercomSprite1.getFrameWidth(29), GameHud.messageFont);
+			break;
+		case 4:
+			it = ArabicTextUtil.wrapText(it, LocaleManager.getString("ID_CHANGE_SHIP"),
+					AssetLoader.intercomSprite1.getFrameWidth(29), GameHud.messageFont);
+			break;
+
+		case 6:
+			it = ArabicTextUtil.wrapText(it, LocaleManager.getString("ID_GOODLUCK"),
+					AssetLoader.intercomSprite1.getFrameWidth(29), GameHud.messageFont);
+			break;
+
+		case 7:
+			it = ArabicTextUtil.wrapText(it, LocaleManager.getString("ID_ALIEN"),
+					AssetLoader.intercomSprite1.getFrameWidth(29), GameHud.messageFont);
+			break;
+
+		}
+
+		if (LocaleManager.isRightToLeft()) {
+			textX = 113 + AssetLoader.intercomSprite1.getFrameWidth(29);
+			maxWidth = 24;
+		} else {
+			textX = 118;
+			maxWidth = 20;
+		}
+	}
+
+	public static void draw(Painter painter, byte event) {
+		painter.setFont(GameHud.messageFont);
+		painter.setColor(0);
+		switch (event) {
+		case 3:
+			textY = 12;
+
+			painter.setFont(GameHud.largeFont);
+			if (LocaleManager.isRightToLeft()) {
+				painter.setFont(GameHud.arabicFont);
+			}
+			painter.drawString(LocaleManager.getString("ID_GAMEOVER"), textX, textY, maxWidth);
+
+			textY += GameController.menuIndex + 3;
+
+			painter.setFont(GameHud.messageFont);
+
+			for (int i = 0; i < it.size(); i++) {
+				painter.drawString((String) it.elementAt(i), textX, textY, maxWidth);
+				textY += GameController.menuIndex;
+			}
+
+			painter.drawString(LocaleManager.getString("ID_PRESIDENT_GAMEOVER"), Display2.getWidth()
+					- AssetLoader.spareSprite1.getFrameWidth(0) + 5, Display2
+					.getHeight()
+					- AssetLoader.spareSprite1.getFrameHeight(0) + 30, 20);
+			break;
+
+		case 4:
+			AssetLoader.intercomSprite1.draw(painter, 0,
+					Viewport.centerY + (Viewport.centerY >> 1), GameController.frameCounter);
+			textY = 3 + Viewport.centerY + (Viewport.centerY >> 1)
+					- (AssetLoader.intercomSprite1.getFrameHeight(29) >> 1);
+			for (int i = 0; i < it.size(); i++) {
+				painter.drawString((String) it.elementAt(i), textX, textY, maxWidth);
+				textY += GameController.menuIndex;
+			}
+
+			break;
+
+		case 6:
+			AssetLoader.intercomSprite1.draw(painter, 0,
+					Viewport.centerY + (Viewport.centerY >> 1), GameController.frameCounter);
+			textY = 3 + Viewport.centerY + (Viewport.centerY >> 1)
+					- (AssetLoader.intercomSprite1.getFrameHeight(29) >> 1);
+
+			for (int i = 0; i < it.size(); i++) {
+				painter.drawString((String) it.elementAt(i), textX, textY, maxWidth);
+				textY += GameController.menuIndex;
+			}
+
+			break;
+
+		case 7:
+			AssetLoader.intercomSprite2.draw(painter, 0,
+					Viewport.centerY + (Viewport.centerY >> 1), GameController.frameCounter);
+			textY = 3 + Viewport.centerY + (Viewport.centerY >> 1)
+					- (AssetLoader.intercomSprite1.getFrameHeight(29) >> 1);
+
+			for (int i = 0; i < it.size(); i++) {
+				painter.drawString((String) it.elementAt(i), textX, textY, maxWidth);
+				textY += GameController.menuIndex;
+			}
+
+			break;
+
+		}
+
+		painter.setColor(16777215);
+		painter.setFont(GameHud.largeFont);
+		if (LocaleManager.isRightToLeft()) {
+			painter.setFont(GameHud.arabicFont);
+		}
+
+		// Print softkeys.
+		if (event != 3) {
+			painter.drawString(LocaleManager.getString("ID_OK"), 0, Display2.getHeight(), 36);
+
+		}
+	}
+}

@@ -1,0 +1,236 @@
+package unnamed;
+
+import java.util.Enumeration;
+import java.util.Hashtable;
+
+public final class MultiTapInput {
+    private TextEditable handler = null;
+    private static boolean uppercase;
+    private static Hashtable mapping;
+    private static Hashtable tables;
+    private long lastKeyTime = 0L;
+    private int charIndex;
+    private String currentKey;
+    private String lastKey;
+    private static int mode;
+    private static Hashtable modes;
+
+    static {
+        mapping = new Hashtable();
+   
+        tables = new Hashtable();
+        modes = new Hashtable();
+
+        if(tables.isEmpty()) {
+            tables.clear();
+            Hashtable table;
+            (table = new Hashtable(10)).put("0", "");
+            table.put("1", "");
+            table.put("2", "ABC");
+            table.put("3", "DEF");
+            table.put("4", "GHI");
+            table.put("5", "JKL");
+            table.put("6", "MNO");
+            table.put("7", "PQRS");
+            table.put("8", "TUV");
+            table.put("9", "WXYZ");
+            tables.put("letters", table);
+            (table = new Hashtable(10)).put("0", "0");
+            table.put("1", "1");
+            table.put("2", "2");
+            table.put("3", "3");
+            table.put("4", "4");
+            table.put("5", "5");
+            table.put("6", "6");
+            table.put("7", "7");
+            table.put("8", "8");
+            table.put("9", "9");
+            tables.put("numbers", table);
+            (table = new Hashtable(10)).put("0", " ");
+            table.put("1", ".-@");
+            tables.put("alternative", table);
+            uppercase = false;
+        }
+
+        if(modes.isEmpty()) {
+            modes.put("all", Integer.toString(0));
+            modes.put("abc", Integer.toString(1));
+            modes.put("custom", Integer.toString(4));
+            modes.put("num", Integer.toString(2));
+            modes.put("none", Integer.toString(3));
+        }
+
+    }
+
+    public MultiTapInput(TextEditable handler) {
+        this.handler = handler;
+        this.buildMapping(handler.getCursor());
+    }
+
+    private void buildMapping(int newMode) {
+        mode = newMode;
+        mapping.clear();
+        Hashtable letterTable;
+        if((letterTable = (Hashtable)tables.get("letters")) != null) {
+            Hashtable keySource;
+            Enumeration keys = (keySource = letterTable) == null?null:keySource.keys();
+            Hashtable letters = (Hashtable)tables.get("letters");
+            Hashtable numbers = (Hashtable)tables.get("numbers");
+            Hashtable alternative = (Hashtable)tables.get("alternative");
+            switch(newMode) {
+                case 0:
+                    while(keys.hasMoreElements()) {
+                        String key = (String)keys.nextElement();
+
+                        String chars = "";
+                        if(letters.containsKey(key)) {
+                            chars = chars.concat((String)letters.get(key));
+                        }
+
+                        if(numbers.containsKey(key)) {
+                            chars = chars.concat((String)numbers.get(key));
+                        }
+
+                        if(alternative.containsKey(key)) {
+                            chars = chars.concat((String)alternative.get(key));
+                        }
+
+                        mapping.put(key, chars);
+                    }
+                    break;
+                case 1:
+                    while(keys.hasMoreElements()) {
+                        String key = (String)keys.nextElement();
+
+                        String chars = "";
+                        if(letters.containsKey(key)) {
+                            chars = chars.concat((String)letters.get(key));
+                        }
+
+                        mapping.put(key, chars);
+                    }
+                    break;
+                case 2:
+                    while(keys.hasMoreElements()) {
+                        String key = (String)keys.nextElement();
+
+                        String chars = "";
+                        if(numbers.containsKey(key)) {
+                            chars = chars.concat((String)numbers.get(key));
+                        }
+
+                        mapping.put(key, chars);
+                    }
+                    break;
+                case 4:
+                    while(keys.hasMoreElements()) {
+                    }
+            }
+
+        }
+    }
+
+    public final boolean handleKey(int keyCode) {
+        
+        if(mode != this.handler.getCursor()) {
+            this.buildMapping(this.handler.getCursor());
+        }
+
+        String pressed = null;
+        if(this.handler.isEditing()) {
+            switch(keyCode) {
+                case 35:
+                    uppercase = !uppercase;
+                    break;
+                case 42:
+                    if(this.handler.isReadOnly()) {
+                        this.handler.setCursor((this.handler.getCursor() + 1) % 3);
+                    }
+                    break;
+                default:
+                    switch(keyCode) {
+                        case 48:
+                            pressed = "0";
+                            break;
+                        case 49:
+                            pressed = "1";
+                            break;
+                        case 50:
+                            pressed = "2";
+                            break;
+                        case 51:
+                            pressed = "3";
+                            break;
+                        case 52:
+                            pressed = "4";
+                            break;
+                        case 53:
+                            pressed = "5";
+                            break;
+                        case 54:
+                            pressed = "6";
+                            break;
+                        case 55:
+                            pressed = "7";
+                            break;
+                        case 56:
+                            pressed = "8";
+                            break;
+                        case 57:
+                            pressed = "9";
+                    }
+            }
+        }
+
+        this.currentKey = pressed;
+        if(this.currentKey == null) {
+            return false;
+        } else if(mapping != null && !mapping.isEmpty()) {
+            String key;
+            if((key = this.currentKey) != null) {
+                String text = this.handler.getText();
+                String chars;
+                if((chars = (String)mapping.get(key)) == null || chars.length() == 0) {
+                    this.currentKey = null;
+                    return false;
+                }
+
+                if(uppercase) {
+                    chars = chars.toUpperCase();
+                } else {
+                    chars = chars.toLowerCase();
+                }
+
+                // pressing the same key again within 750 ms cycles through its characters
+                if(key.equals(this.lastKey) && System.currentTimeMillis() - this.lastKeyTime <= 750L) {
+                    if(this.charIndex < chars.length() - 1) {
+                        ++this.charIndex;
+                    } else {
+                        this.charIndex = 0;
+                    }
+
+                    this.lastKeyTime = System.currentTimeMillis();
+                    this.handler.replaceLast(chars.charAt(this.charIndex));
+                } else if(text.length() < this.handler.getMaxLength()) {
+                    this.lastKey = key;
+                    this.charIndex = 0;
+                    this.lastKeyTime = System.currentTimeMillis();
+                    this.handler.append2(chars.charAt(this.charIndex));
+                }
+
+                this.currentKey = null;
+                if(chars.length() <= 1) {
+                    this.lastKey = null;
+                }
+            }
+
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    public static int modeFromName(String name) {
+        return name == null?1:Integer.parseInt((String)modes.get(name));
+    }
+}

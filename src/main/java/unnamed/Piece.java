@@ -1,0 +1,40 @@
+package unnamed;
+
+public final class Piece extends Mover
+{ 
+    public static ObjectList POOL;
+
+    public int index;
+
+    static
+    {
+        Piece[] pieces = new Piece[50];
+        for (int i=pieces.length; --i>=0;)
+            pieces[i] = new Piece();
+        POOL = new ObjectList(pieces);
+    }
+
+    public final void place(int tileX, int tileY, int angle, int velX, int velY)
+    {
+        if (angle>35)
+            angle -= 36;
+        else if (angle<0)
+            angle += 36;
+        setTile(tileX, tileY);
+        setVelocity((COS_TABLE[angle]<<4) + velX,(SIN_TABLE[angle]<<4) + velY);
+        index = angle;
+    }
+
+    /**
+     * Paints the pieces currently part of the effect.
+     */
+    public static final void renderAll(Painter painter)
+    {
+        painter.setColor(0xFFFFFF);
+        for (int i=0; i<POOL.size; i++)
+        {
+            Piece item = (Piece)POOL.items[i];
+            AssetLoader.projectileSprite.drawFrame(painter, item.tileX, item.tileY, item.index);
+        }
+    }
+}

@@ -1,0 +1,171 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.media.MediaException;
+
+public final class ScoreScreen implements Screen {
+
+	private static int rowOffset;
+
+	private Vector[] columns;
+
+	private int[] rowY; //每行位置
+
+	private String[] names;
+
+	private String[] scores; //取得分数
+
+	private int nameX;
+
+	private int scoreX;
+
+	private int nameBaseline;
+
+	private int scoreBaseline;
+	private static ScoreScreen instance;
+
+	public static ScoreScreen getInstance() {
+		if (instance == null) {
+			instance = new ScoreScreen();
+		}
+		return instance;
+	}
+
+	public final void init() {
+		// 加载背景
+		AssetLoader.loadBackImage();
+		columns = HighScoreScreen.loadScores();
+		rowY = new int[columns[0].size()];
+
+		names = new String[columns[0].size()];
+		scores = new String[columns[0].size()];
+
+		columns[0].copyInto(names); //名字复制
+		columns[1].copyInto(scores); //分数复制
+		rowOffset = 0;
+
+		for (int i = 0; i < rowY.length; i++) {
+			rowY[i] = (Device.screenHeight() / 5)
+					+ GameHud.largeFont.getHeight() + rowOffset;
+			rowOffset += Device.screenHeight() / 15; //行偏移量
+		}
+		if (LocaleManager.isRightToLeft()) {
+			nameX = Device.screenWidth() - 10;
+			scoreX = 10;
+			nameBaseline = 24;
+			scoreBaseline = 20;
+		} else {
+			nameX = 10;
+			scoreX = Device.screenWidth() - 10;
+			nameBaseline = 20;
+			scoreBaseline = 24;
+		}
+	}
+
+	public final void paint(Painter painter) {
+		painter.setColor(0);
+		painter.fillRect(0, 0, Device.screenWidth(), Device.screenHeight());
+		painter.setFont(GameHud.largeFont);
+		painter.setColor(0xFFFFFF);
+
+		if (LocaleManager.isRightToLeft()) {
+			painter.setFont(GameHud.arabicFont);
+		}
+
+		painter.drawString(LocaleManager.getString("ID_NAME"),
+				nameX, Device.screenHeight() / 5,
+				nameBaseline);
+		painter.drawString(LocaleManager.getString("ID_SCORE"),
+				scoreX, Device.screenHeight() / 5,
+				scoreBaseline);
+
+		painter.drawString(LocaleManager.getString("ID_BEST_SCORE"),
+				Viewport.centerX, Device.screenHeight() / 6, Graphics.HCENTER | Graphics.BOTTOM);
+
+		for (int j = 0; j < columns[0].size(); j++) {
+			// 画角色名字和得分
+			painter.drawString(names[j], nameX, rowY[j], nameBaseline);
+			painter.drawString(scores[j], scoreX, rowY[j], scoreBaseline);
+		}
+
+		painter.drawImage(AssetLoader.backImage,
+				Device.screenWidth(), Device.screenHeight(),
+				Graphics.BOTTOM + Graphics.RIGHT);
+	}
+
+	public final boolean isTransparent() {
+		return false;
+	}
+
+	public final void release() {
+	}
+
+	public final void sizeChanged(int w, int h) {
+		Viewport.setSize(w, h);
+		ShipMenu.getInstance().layout(w, h);
+		rowOffset = 0;
+		for (int i = 0; i < rowY.length; i++) {
+			rowY[i] = (Device.screenHeight() / 5)
+					+ GameHud.largeFont.getHeight() + rowOffset;
+			rowOffset += Device.screenHeight() / 15;
+		}
+		if (LocaleManager.isRightToLeft()) {
+			nameX = Device.screenWidth() - 10;
+			scoreX = 10;
+		} else {
+			nameX = 10;
+			scoreX = Device.screenWidth() - 10;
+		}
+	}
+
+	public final void onResume() {
+		if (SoundManager.isEnabled()) {
+			if (Viewport.primaryLayer != null) {
+				Viewport.primaryLayer.play();
+			}
+		}
+	}
+
+	//点击转换
+	public final void keyPressed(int n) {
+		int a = Device.getInstance().getGameAction(n);
+		switch (a) {
+			case -7 :
+				if (ShipMenu.getInstance().mode != 5) {
+					ShipMenu.getInstance().mode = 2;
+				} else {
+					ShipMenu.getInstance().mode = 2;
+					if (GameController.state == 2) {
+						ShipMenu.getInstance().mode = 4;
+					}
+				}
+				Device.getInstance().setScreen(ShipMenu
+						.getInstance());
+				break;
+		}
+	}
+
+	public final void keyReleased(int n) {
+	}
+
+	public final void animate() {
+
+	}
+
+	public final void onPause() {
+
+	}
+
+	public final void onHide() {
+		if (Viewport.primaryLayer != null) {
+			try {
+				Viewport.primaryLayer.stop();
+			} catch (MediaException mediaexception) {
+				mediaexception.printStackTrace();
+			}
+		}
+
+	}
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+public abstract class Viewport {
+	public static int centerX, centerY;
+	public static SoundManager primaryLayer, secondaryLayer;
+
+	public static void setSize(int width, int height) {
+		centerX = width >> 1;
+		centerY = height >> 1;
+	}
+}
