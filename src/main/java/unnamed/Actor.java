@@ -49,7 +49,7 @@ public final class Actor extends Mover {
 	}
 
 	public final void draw(Painter g) {
-		AssetLoader.shipSprite.paint(g, tileX, tileY, angle + active);
+		AssetLoader.shipSprite.drawFrame(g, tileX, tileY, angle + active);
 		for (int i = 0; i < offsetX.length; i++) {
 			offsetX[i] = scale * COS_TABLE[i] / 1000;
 			offsetY[i] = scale * SIN_TABLE[i] / 1000;

@@ -58,10 +58,10 @@ public final class Area {
 				index += 2;
 				for (int j = 0; j < n; j++) {
 					AttackBox polygon = new AttackBox(new Rect(), (byte) 0);
-					polygon.bounds.left = readShort(buffer, index);
-					polygon.bounds.top = readShort(buffer, index + 2);
-					polygon.bounds.right = readShort(buffer, index + 4);
-					polygon.bounds.bottom = readShort(buffer, index + 6);
+					polygon.bounds.x = readShort(buffer, index);
+					polygon.bounds.y = readShort(buffer, index + 2);
+					polygon.bounds.width = readShort(buffer, index + 4);
+					polygon.bounds.height = readShort(buffer, index + 6);
 					polygon.type = (byte) readShort(buffer, index + 8);
 					index += 10;
 					area[i].cells.addElement(polygon);

@@ -39,7 +39,7 @@ final class BitmapFont
         }
         currentImage = Picture.fromRgb(pixels, width, height, true);
 
-        if (!DisplayManager.getInstance().isShown())
+        if (!DisplayManager.getCurrent().isShown())
         {
             // cache in order to avoid the cpu intensive copy operation
             cacheKeys = new int[2];
@@ -119,7 +119,7 @@ final class BitmapFont
         if (nColor != currentColor)
         {
             boolean found = false;
-            if (!DisplayManager.getInstance().isShown())
+            if (!DisplayManager.getCurrent().isShown())
             {
                 //There are two possible flows here, the image might be in
                 //in one of the cache entries which case we switch it with currentImage
@@ -171,7 +171,7 @@ final class BitmapFont
 
                 currentImage = Picture.fromRgb(pixels, width, height, true);
 
-                if (DisplayManager.getInstance().isShown())
+                if (DisplayManager.getCurrent().isShown())
                 {
                     pixels = null;
                 }

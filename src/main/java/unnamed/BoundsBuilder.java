@@ -5,9 +5,9 @@ final class BoundsBuilder {
     private Rect bounds;
     private int[] xs;
     private int[] ys;
-    private final MenuLoader owner;
+    private final Sprite owner;
 
-    BoundsBuilder(MenuLoader on) {
+    BoundsBuilder(Sprite on) {
         super();
         this.owner = on;
     }
@@ -18,7 +18,7 @@ final class BoundsBuilder {
         int maxX;
         int maxY;
         Placement cursor;
-        Bounds cursorBounds;
+        Rect cursorBounds;
         int length;
 
         if (bounds == null) {
@@ -26,11 +26,11 @@ final class BoundsBuilder {
             this.ys = new int[placements.length << 1];
             for (int index = 0; index < placements.length << 1; index += 2) {
                 cursor = placements[index / 2];
-                cursorBounds = MenuLoader.getFrameBounds(owner)[cursor.frameIndex];
+                cursorBounds = Sprite.getFrameBounds(owner)[cursor.frameIndex];
                 this.xs[index] = cursor.offsetX;
-                this.xs[index + 1] = cursor.offsetX + cursorBounds.right;
+                this.xs[index + 1] = cursor.offsetX + cursorBounds.width;
                 this.ys[index] = cursor.offsetY;
-                this.ys[index + 1] = cursor.offsetY + cursorBounds.bottom;
+                this.ys[index + 1] = cursor.offsetY + cursorBounds.height;
             }
             int[] xInts = this.xs;
             int[] yInts = this.ys;

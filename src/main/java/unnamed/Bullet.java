@@ -15,7 +15,7 @@ public final class Bullet extends Mover {
 			items[i] = new Bullet();
 		}
 		pool = new ObjectList(items);
-		maxFrame = (byte) (AssetLoader.upSprite.getFrameCount() - 1);
+		maxFrame = (byte) (AssetLoader.weaponUpSprite.getFrameCount() - 1);
 	}
 
 	public final void spawn(int x, int y, int angle) {
@@ -43,7 +43,7 @@ public final class Bullet extends Mover {
 
 		for (int i = 0; i < pool.size; ++i) {
 			Object bullet = pool.items[i];
-			AssetLoader.upSprite.draw(painter, ((Bullet) bullet).tileX, ((Bullet) bullet).tileY, frame);
+			AssetLoader.weaponUpSprite.drawFrame(painter, ((Bullet) bullet).tileX, ((Bullet) bullet).tileY, frame);
 		}
 	}
 
@@ -52,7 +52,7 @@ public final class Bullet extends Mover {
 		Area playerArea = AssetLoader.shipFrames[actor.angle + actor.active];
 		for (int i = 0; i < playerArea.size(); i++) {
 			AttackBox playerBox = playerArea.getCell(i);
-			final int playerX = actor.posX, playerY = actor.posY;
+			final int playerX = actor.tileX, playerY = actor.tileY;
 
 			boolean ok = false;
 			Bullet p;
@@ -60,7 +60,7 @@ public final class Bullet extends Mover {
 			while (pool.cursor >= 0) {
 				p = (Bullet) pool.items[pool.cursor--];
 
-				Area upArea = AssetLoader.upFrames[frame];
+				Area upArea = AssetLoader.weaponUpFrames[frame];
 				AttackBox upBox = upArea.getCell(0);
 
 				if (upBox.overlaps(p.tileX, p.tileY, playerBox, playerX, playerY)) {

@@ -2,17 +2,17 @@ package unnamed;
 
 public interface GameScreen
 {
-    void reset();
-
-    boolean isFinished();
-
     void onEnter();
 
-    void update();
+    boolean tick();
 
-    void render(Painter painter);
+    void onResume();
 
-    void onSizeChanged(int width, int height);
+    void animate();
+
+    void paint(Painter painter);
+
+    void layout(int width, int height);
 
     void keyPressed(int keyCode);
 
@@ -20,7 +20,7 @@ public interface GameScreen
 
     void keyReleased(int i);
 
-    void onResume();
+    void onHide();
 
     void release();
 }

@@ -135,6 +135,7 @@ public final class Ghost
                 shipBounds = bulletFrame.getCell(k);
                 if (collides(shipBounds, proton.tileX, proton.tileY)) {
                     GameHud.remaining += GameHud.fontSizes[2];
+                    protons.cursor = j - 1;
                     protons.removeCurrent();
 
                     pool.removeCurrent();

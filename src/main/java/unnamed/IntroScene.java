@@ -73,7 +73,7 @@ public final class IntroScene implements GameScreen
         return instance;
     }
 
-    public void reset()
+    public void onEnter()
     {
         state = 0;
         cycle = 0;
@@ -113,16 +113,16 @@ public final class IntroScene implements GameScreen
         presidentLines = ArabicTextUtil.wrapText(presidentLines, LocaleManager.getString("ID_DIALOG_PRESIDENT"), AssetLoader.spareImage5.image.getWidth(), GameHud.messageFont);
     }
 
-    public boolean isFinished()
+    public boolean tick()
     {
         return false;
     }
 
-    public void onEnter()
+    public void onResume()
     {
     }
 
-    public void update()
+    public void animate()
     {
         switch (state)
         {
@@ -215,7 +215,7 @@ public final class IntroScene implements GameScreen
         }
     }
 
-    public void render(Painter painter)
+    public void paint(Painter painter)
     {
         switch (state)
         {
@@ -282,10 +282,10 @@ public final class IntroScene implements GameScreen
         painter.drawString(skipText,Display2.getWidth(),Display2.getHeight(),40);
     }
 
-    public void onSizeChanged(int width, int height)
+    public void layout(int width, int height)
     {
         Viewport.setSize(width, height);
-        GameController.getInstance().sizeChanged(width, height);
+        GameController.getInstance().layout(width, height);
         rocketY = Display2.getHeight();
         heroX = Viewport.centerX;
         char2X = Viewport.centerX + (Viewport.centerX>>1);
@@ -332,7 +332,7 @@ public final class IntroScene implements GameScreen
     {
     }
 
-    public void onResume()
+    public void onHide()
     {
     }
 

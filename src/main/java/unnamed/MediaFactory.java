@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import javax.microedition.media.Manager;
@@ -9,7 +10,7 @@ public final class MediaFactory {
 
 	private MediaFactory() {}
 
-	public static SoundPlayer createPlayer(InputStream stream, String name)
+	public static SoundPlayer createPlayer(InputStream stream, String name) throws IOException, MediaError
 	{
 		try {
 			return new SoundPlayer2(Manager.createPlayer(stream,name));

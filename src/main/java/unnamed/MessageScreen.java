@@ -77,7 +77,7 @@ public final class MessageScreen {
 			break;
 
 		case 4:
-			AssetLoader.intercomSprite1.draw(painter, 0,
+			AssetLoader.intercomSprite1.drawFrame(painter, 0,
 					Viewport.centerY + (Viewport.centerY >> 1), GameController.frameCounter);
 			textY = 3 + Viewport.centerY + (Viewport.centerY >> 1)
 					- (AssetLoader.intercomSprite1.getFrameHeight(29) >> 1);
@@ -89,7 +89,7 @@ public final class MessageScreen {
 			break;
 
 		case 6:
-			AssetLoader.intercomSprite1.draw(painter, 0,
+			AssetLoader.intercomSprite1.drawFrame(painter, 0,
 					Viewport.centerY + (Viewport.centerY >> 1), GameController.frameCounter);
 			textY = 3 + Viewport.centerY + (Viewport.centerY >> 1)
 					- (AssetLoader.intercomSprite1.getFrameHeight(29) >> 1);
@@ -102,7 +102,7 @@ public final class MessageScreen {
 			break;
 
 		case 7:
-			AssetLoader.intercomSprite2.draw(painter, 0,
+			AssetLoader.intercomSprite2.drawFrame(painter, 0,
 					Viewport.centerY + (Viewport.centerY >> 1), GameController.frameCounter);
 			textY = 3 + Viewport.centerY + (Viewport.centerY >> 1)
 					- (AssetLoader.intercomSprite1.getFrameHeight(29) >> 1);

@@ -9,6 +9,7 @@ public final class Painter {
 		if (instance == null) {
 			instance = new Painter(g);
 		}
+		instance.graphics = g;
 		return instance;
 	}
 

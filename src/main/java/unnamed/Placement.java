@@ -7,6 +7,6 @@ final class Placement {
     public int offsetX = 0;
     /** y-axis pixel offset */
     public int offsetY = 0;
-    Placement(MenuLoader parent) {
+    Placement(Sprite parent) {
     }
 }

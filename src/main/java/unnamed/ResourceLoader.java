@@ -61,7 +61,7 @@ public final class ResourceLoader {
 
         bitmapData = new byte[this.stream.readInt()];
         this.stream.readFully(bitmapData);
-        bitmapImage = Picture.createImage(bitmapData, 0, bitmapData.length);
+        bitmapImage = Picture.fromBytes(bitmapData, 0, bitmapData.length);
 
         size = this.stream.readShort();
         bitmapOffsets = new int[size];

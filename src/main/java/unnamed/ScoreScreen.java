@@ -5,7 +5,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.media.MediaException;
 
-public final class ScoreScreen implements Screen {
+public final class ScoreScreen implements GameScreen {
 
 	private static int rowOffset;
 
@@ -33,7 +33,7 @@ public final class ScoreScreen implements Screen {
 		return instance;
 	}
 
-	public final void init() {
+	public final void onEnter() {
 		// 加载背景
 		AssetLoader.loadBackImage();
 		columns = HighScoreScreen.loadScores();
@@ -47,18 +47,18 @@ public final class ScoreScreen implements Screen {
 		rowOffset = 0;
 
 		for (int i = 0; i < rowY.length; i++) {
-			rowY[i] = (Device.screenHeight() / 5)
+			rowY[i] = (Display2.getHeight() / 5)
 					+ GameHud.largeFont.getHeight() + rowOffset;
-			rowOffset += Device.screenHeight() / 15; //行偏移量
+			rowOffset += Display2.getHeight() / 15; //行偏移量
 		}
 		if (LocaleManager.isRightToLeft()) {
-			nameX = Device.screenWidth() - 10;
+			nameX = Display2.getWidth() - 10;
 			scoreX = 10;
 			nameBaseline = 24;
 			scoreBaseline = 20;
 		} else {
 			nameX = 10;
-			scoreX = Device.screenWidth() - 10;
+			scoreX = Display2.getWidth() - 10;
 			nameBaseline = 20;
 			scoreBaseline = 24;
 		}
@@ -66,7 +66,7 @@ public final class ScoreScreen implements Screen {
 
 	public final void paint(Painter painter) {
 		painter.setColor(0);
-		painter.fillRect(0, 0, Device.screenWidth(), Device.screenHeight());
+		painter.fillRect(0, 0, Display2.getWidth(), Display2.getHeight());
 		painter.setFont(GameHud.largeFont);
 		painter.setColor(0xFFFFFF);
 
@@ -75,14 +75,14 @@ public final class ScoreScreen implements Screen {
 		}
 
 		painter.drawString(LocaleManager.getString("ID_NAME"),
-				nameX, Device.screenHeight() / 5,
+				nameX, Display2.getHeight() / 5,
 				nameBaseline);
 		painter.drawString(LocaleManager.getString("ID_SCORE"),
-				scoreX, Device.screenHeight() / 5,
+				scoreX, Display2.getHeight() / 5,
 				scoreBaseline);
 
 		painter.drawString(LocaleManager.getString("ID_BEST_SCORE"),
-				Viewport.centerX, Device.screenHeight() / 6, Graphics.HCENTER | Graphics.BOTTOM);
+				Viewport.centerX, Display2.getHeight() / 6, Graphics.HCENTER | Graphics.BOTTOM);
 
 		for (int j = 0; j < columns[0].size(); j++) {
 			// 画角色名字和得分
@@ -91,32 +91,32 @@ public final class ScoreScreen implements Screen {
 		}
 
 		painter.drawImage(AssetLoader.backImage,
-				Device.screenWidth(), Device.screenHeight(),
+				Display2.getWidth(), Display2.getHeight(),
 				Graphics.BOTTOM + Graphics.RIGHT);
 	}
 
-	public final boolean isTransparent() {
+	public final boolean tick() {
 		return false;
 	}
 
 	public final void release() {
 	}
 
-	public final void sizeChanged(int w, int h) {
+	public final void layout(int w, int h) {
 		Viewport.setSize(w, h);
 		ShipMenu.getInstance().layout(w, h);
 		rowOffset = 0;
 		for (int i = 0; i < rowY.length; i++) {
-			rowY[i] = (Device.screenHeight() / 5)
+			rowY[i] = (Display2.getHeight() / 5)
 					+ GameHud.largeFont.getHeight() + rowOffset;
-			rowOffset += Device.screenHeight() / 15;
+			rowOffset += Display2.getHeight() / 15;
 		}
 		if (LocaleManager.isRightToLeft()) {
-			nameX = Device.screenWidth() - 10;
+			nameX = Display2.getWidth() - 10;
 			scoreX = 10;
 		} else {
 			nameX = 10;
-			scoreX = Device.screenWidth() - 10;
+			scoreX = Display2.getWidth() - 10;
 		}
 	}
 
@@ -130,7 +130,7 @@ public final class ScoreScreen implements Screen {
 
 	//点击转换
 	public final void keyPressed(int n) {
-		int a = Device.getInstance().getGameAction(n);
+		int a = Display2.getCanvas().getGameAction(n);
 		switch (a) {
 			case -7 :
 				if (ShipMenu.getInstance().mode != 5) {
@@ -141,7 +141,7 @@ public final class ScoreScreen implements Screen {
 						ShipMenu.getInstance().mode = 4;
 					}
 				}
-				Device.getInstance().setScreen(ShipMenu
+				Display2.getCanvas().setScreen(ShipMenu
 						.getInstance());
 				break;
 		}

@@ -595,7 +595,7 @@ public final class ShipMenu implements WidgetListener, PanelListener, GameScreen
             case 6:
                 paused = true;
                 GameController.state = 1;
-                Display2.getCanvas();
+                Main.instance.notifyDestroyed();
                 Display2.repaint();
                 break;
 

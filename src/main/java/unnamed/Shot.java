@@ -19,20 +19,20 @@ public final class Shot extends Mover {
 		int side = Math.abs(Main.random.nextInt()) % 4;
 		switch (side) {
 			case 0 : // top
-				x = Math.abs(Main.random.nextInt()) % Device.screenWidth();
+				x = Math.abs(Main.random.nextInt()) % Display2.getWidth();
 				y = 2;
 				break;
 			case 1 : // right
-				x = Device.screenWidth() - 2;
-				y = Math.abs(Main.random.nextInt()) % Device.screenHeight();
+				x = Display2.getWidth() - 2;
+				y = Math.abs(Main.random.nextInt()) % Display2.getHeight();
 				break;
 			case 2 : // bottom
-				x = Math.abs(Main.random.nextInt()) % Device.screenWidth();
-				y = Device.screenHeight() - 2;
+				x = Math.abs(Main.random.nextInt()) % Display2.getWidth();
+				y = Display2.getHeight() - 2;
 				break;
 			case 3 : // left
 				x = 2;
-				y = Math.abs(Main.random.nextInt()) % Device.screenHeight();
+				y = Math.abs(Main.random.nextInt()) % Display2.getHeight();
 				break;
 			default :
 				break;
@@ -111,12 +111,13 @@ public final class Shot extends Mover {
 			for (int k = 0; k < projectileArea.size(); k++) {
 				AttackBox attackBox = projectileArea.getCell(k);
 				if (bounceOff(attackBox, projectile.tileX, projectile.tileY)) {//激光
+					spark.cursor = j - 1;
 					spark.removeCurrent();
 					GameHud.remaining = GameHud.remaining + GameHud.fontSizes[current.kind];
 					pool.removeCurrent();
 
 					// 添加爆炸效果
-					Particle kaboom = (Particle) Particle.POOL
+					Particle kaboom = (Particle) Particle.pool
 							.next();
 					if (kaboom != null) {
 						kaboom.spawn(current.tileX, current.tileY,

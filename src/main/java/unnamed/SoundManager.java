@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
 
 public final class SoundManager {
 
@@ -14,7 +15,7 @@ public final class SoundManager {
 	private SoundManager() {
 	}
 
-	public static SoundManager create(String fileName) {
+	public static SoundManager create(String fileName) throws IOException, MediaError {
 		SoundManager track = new SoundManager();
 
 		byte[] musicBin = null;
@@ -50,7 +51,7 @@ public final class SoundManager {
 		PrefsStore.getInstance().putBoolean(enabled, "EXTSOUND");
 	}
 
-	public final void setVolume(int vol) {
+	public final void setLoops(int vol) {
 		volume = vol;
 	}
 
@@ -87,7 +88,7 @@ public final class SoundManager {
 		}
 	}
 
-	public final void stop() {
+	public final void stop() throws MediaError {
 
 		if (!enabled) {
 			return;
@@ -113,7 +114,7 @@ public final class SoundManager {
 		}
 	}
 
-	public final Sound createPlayer(String sound) {
+	public final Sound getControl(String sound) {
 		return player.open(sound);
 	}
 }

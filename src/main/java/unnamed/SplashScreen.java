@@ -17,7 +17,7 @@ public final class SplashScreen implements GameScreen {
     private Picture splash;
     private boolean ready;
 
-    public final void init() {
+    public final void onEnter() {
         state = 0;
         ready = false;
         try {
@@ -26,17 +26,17 @@ public final class SplashScreen implements GameScreen {
         } catch (Exception e) {
             // ignore
         }
-        Viewport.setSize(Device.getWidth(), Device.getHeight());
+        Viewport.setSize(Display2.getWidth(), Display2.getHeight());
     }
 
-    public final boolean isTransparent() {
+    public final boolean tick() {
         return false;
     }
 
-    public final void onShow() {
+    public final void onResume() {
     }
 
-    public final void update() {
+    public final void animate() {
         if (state == 1) {
             if (ready) {
                 ready = false;
@@ -58,7 +58,7 @@ public final class SplashScreen implements GameScreen {
             }
         } else if (state == 3) {
             ShipMenu.getInstance().mode = 1;
-            Device.getInstance().setCurrent(ShipMenu.getInstance());
+            Display2.getCanvas().setScreen(ShipMenu.getInstance());
         }
     }
 
@@ -66,35 +66,35 @@ public final class SplashScreen implements GameScreen {
         switch (state) {
             case 0:
                 g.setColor(0x000000);
-                g.fillRect(0, 0, Device.getWidth(), Device.getHeight());
+                g.fillRect(0, 0, Display2.getWidth(), Display2.getHeight());
                 g.setFont(GameHud.largeFont);
                 g.setColor(0xffffff);
-                g.drawRect(0, 0, Device.getWidth() - 1, Device.getHeight() - 1);
+                g.drawRect(0, 0, Display2.getWidth() - 1, Display2.getHeight() - 1);
 
                 g.drawString(LocaleManager.getString("ID_ENABLE_SOUND"), Viewport.centerX, Viewport.centerY, Graphics.HCENTER | Graphics.BASELINE);
-                g.drawString(LocaleManager.getString("ID_YES"), 1, Device.getHeight() - 1, Graphics.BOTTOM | Graphics.LEFT);
-                g.drawString(LocaleManager.getString("ID_NO"), Device.getWidth() - 1, Device.getHeight() - 1, Graphics.BOTTOM | Graphics.RIGHT);
+                g.drawString(LocaleManager.getString("ID_YES"), 1, Display2.getHeight() - 1, Graphics.BOTTOM | Graphics.LEFT);
+                g.drawString(LocaleManager.getString("ID_NO"), Display2.getWidth() - 1, Display2.getHeight() - 1, Graphics.BOTTOM | Graphics.RIGHT);
                 break;
             case 1:
                 g.setColor(0xffffff);
-                g.fillRect(0, 0, Device.getWidth(), Device.getHeight());
+                g.fillRect(0, 0, Display2.getWidth(), Display2.getHeight());
                 g.drawImage(logo, Viewport.centerX, Viewport.centerY, Graphics.HCENTER | Graphics.VCENTER);
                 ready = true;
                 break;
             case 2:
                 g.setColor(0x000000);
-                g.fillRect(0, 0, Device.getWidth(), Device.getHeight());
+                g.fillRect(0, 0, Display2.getWidth(), Display2.getHeight());
                 g.drawImage(splash, Viewport.centerX, Viewport.centerY, Graphics.HCENTER | Graphics.VCENTER);
                 ready = true;
                 break;
         }
     }
 
-    public final void setSize(int width, int height) {
+    public final void layout(int width, int height) {
         Viewport.setSize(width, height);
     }
 
-    public final void onKey(int c) {
+    public final void keyPressed(int c) {
         if (state == 0) {
             if (c == -6 || c == -5) { // yes.
                 if (PrefsStore.getInstance().getInt("VOLUME", 50) == 0) {
@@ -117,10 +117,10 @@ public final class SplashScreen implements GameScreen {
         }
     }
 
-    public final void onPointer() {
+    public final void onHide() {
     }
 
-    public final void onEvent(int eventCode) {
+    public final void keyReleased(int eventCode) {
     }
 
     public final void onPause() {

@@ -84,7 +84,7 @@ public final class TextInput extends Model implements TextEditable {
 			return;
 		}
 		editing = inEdit;
-		refresh();
+		refreshPanel();
 	}
 
 	/**

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class Piece extends Mover
+public final class Spark extends Mover
 { 
     public static ObjectList POOL;
 
@@ -8,9 +8,9 @@ public final class Piece extends Mover
 
     static
     {
-        Piece[] pieces = new Piece[50];
+        Spark[] pieces = new Spark[50];
         for (int i=pieces.length; --i>=0;)
-            pieces[i] = new Piece();
+            pieces[i] = new Spark();
         POOL = new ObjectList(pieces);
     }
 
@@ -33,7 +33,7 @@ public final class Piece extends Mover
         painter.setColor(0xFFFFFF);
         for (int i=0; i<POOL.size; i++)
         {
-            Piece item = (Piece)POOL.items[i];
+            Spark item = (Spark)POOL.items[i];
             AssetLoader.projectileSprite.drawFrame(painter, item.tileX, item.tileY, item.index);
         }
     }

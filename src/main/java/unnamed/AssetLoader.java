@@ -2,7 +2,7 @@ package unnamed;
 
 import java.io.IOException;
 
-public final class Game {
+public final class AssetLoader {
   // Not referenced by the loaders
   public static Picture spareImage0;
   
@@ -75,7 +75,7 @@ public final class Game {
   public static Sprite spareSprite13;
   public static Sprite spareSprite14;
   
-  private Game() {}
+  private AssetLoader() {}
 
   // Builds a sprite whose texture palette is replaced by one read from a palette resource
   public static Sprite loadEncryptedSprite(final String textureRsrcName,
@@ -146,80 +146,80 @@ public final class Game {
     try {
       Display2.getInstance().setProgress(0);
       
-      if (Game.spaceBgImage == null) {
-        Game.spaceBgImage = Picture.loadResource("/spacebg.png");
+      if (AssetLoader.spaceBgImage == null) {
+        AssetLoader.spaceBgImage = Picture.loadResource("/spacebg.png");
         Display2.getInstance().setProgress(7);
         return true;
       }
       
-      if (Game.checkBoxImage == null) {
-        Game.checkBoxImage = Picture.loadResource("/cbox.png");
+      if (AssetLoader.checkBoxImage == null) {
+        AssetLoader.checkBoxImage = Picture.loadResource("/cbox.png");
         Display2.getInstance().setProgress(14);
         return true;
       }
       
-      if (Game.checkBoxImageAlt == null) {
-        Game.checkBoxImageAlt = Picture.loadResource("/cbox2.png");
+      if (AssetLoader.checkBoxImageAlt == null) {
+        AssetLoader.checkBoxImageAlt = Picture.loadResource("/cbox2.png");
         Display2.getInstance().setProgress(21);
         return true;
       }
       
-      if (Game.rightArrowImage1 == null) {
-        Game.rightArrowImage1 = Picture.loadResource("/right1.png");
+      if (AssetLoader.rightArrowImage1 == null) {
+        AssetLoader.rightArrowImage1 = Picture.loadResource("/right1.png");
         Display2.getInstance().setProgress(28);
         return true;
       }
       
-      if (Game.rightArrowImage2 == null) {
-        Game.rightArrowImage2 = Picture.loadResource("/right2.png");
+      if (AssetLoader.rightArrowImage2 == null) {
+        AssetLoader.rightArrowImage2 = Picture.loadResource("/right2.png");
         Display2.getInstance().setProgress(35);
         return true;
       }
       
-      if (Game.leftArrowImage1 == null) {
-        Game.leftArrowImage1 = Picture.loadResource("/left1.png");
+      if (AssetLoader.leftArrowImage1 == null) {
+        AssetLoader.leftArrowImage1 = Picture.loadResource("/left1.png");
         Display2.getInstance().setProgress(42);
         return true;
       }
       
-      if (Game.leftArrowImage2 == null) {
-        Game.leftArrowImage2 = Picture.loadResource("/left2.png");
+      if (AssetLoader.leftArrowImage2 == null) {
+        AssetLoader.leftArrowImage2 = Picture.loadResource("/left2.png");
         Display2.getInstance().setProgress(49);
         return true;
       }
       
-      if (Game.controlImage == null) {
-        Game.controlImage = Picture.loadResource("/control.png");
+      if (AssetLoader.controlImage == null) {
+        AssetLoader.controlImage = Picture.loadResource("/control.png");
         Display2.getInstance().setProgress(56);
         return true;
       }
       
-      if (Game.stationShipImage == null) {
-        Game.stationShipImage = Picture.loadResource("/stship.png");
+      if (AssetLoader.stationShipImage == null) {
+        AssetLoader.stationShipImage = Picture.loadResource("/stship.png");
         Display2.getInstance().setProgress(63);
         return true;
       }
       
-      if (Game.battleshipImage == null) {
-        Game.battleshipImage = Picture.loadResource("/bmship.png");
+      if (AssetLoader.battleshipImage == null) {
+        AssetLoader.battleshipImage = Picture.loadResource("/bmship.png");
         Display2.getInstance().setProgress(70);
         return true;
       }
       
-      if (Game.lockerImage == null) {
-        Game.lockerImage = Picture.loadResource("/locker.png");
+      if (AssetLoader.lockerImage == null) {
+        AssetLoader.lockerImage = Picture.loadResource("/locker.png");
         Display2.getInstance().setProgress(77);
         return true;
       }
       
-      if (Game.icShipImage == null) {
-        Game.icShipImage = Picture.loadResource("/icship-img.png");
+      if (AssetLoader.icShipImage == null) {
+        AssetLoader.icShipImage = Picture.loadResource("/icship-img.png");
         Display2.getInstance().setProgress(84);
         return true;
       }
       
-      if (Game.backImage == null) {
-        Game.backImage = Picture.loadResource("/back.png");
+      if (AssetLoader.backImage == null) {
+        AssetLoader.backImage = Picture.loadResource("/back.png");
         Display2.getInstance().setProgress(91);
         return true;
       }
@@ -236,8 +236,8 @@ public final class Game {
         return true;
       }
       
-      if (Game.boxArrowSprite == null) {
-        Game.boxArrowSprite = Game.loadSprite("/box-arrow.png", "/box-arrow.ebin");
+      if (AssetLoader.boxArrowSprite == null) {
+        AssetLoader.boxArrowSprite = AssetLoader.loadSprite("/box-arrow.png", "/box-arrow.ebin");
         Display2.getInstance().setProgress(100);
         
         return true;
@@ -261,79 +261,79 @@ public final class Game {
     
     switch (caseTag) {
       case 0:
-        if (Game.shipSprite == null) {
-          Game.shipSprite = Game.loadSprite("/ship.png", "/ship.ebin");
+        if (AssetLoader.shipSprite == null) {
+          AssetLoader.shipSprite = AssetLoader.loadSprite("/ship.png", "/ship.ebin");
           Display2.getInstance().setProgress(3);
           return true;
         }
         
-        if (Game.shipFrames == null) {
-          Game.shipFrames = Area.load("/ship.pca");
+        if (AssetLoader.shipFrames == null) {
+          AssetLoader.shipFrames = Area.load("/ship.pca");
           Display2.getInstance().setProgress(7);
           return true;
         }
         
-        if (Game.projectileSprite == null) {
-          Game.projectileSprite = Game.loadSprite("/rocket.png", "/rocket.ebin");
+        if (AssetLoader.projectileSprite == null) {
+          AssetLoader.projectileSprite = AssetLoader.loadSprite("/rocket.png", "/rocket.ebin");
           Display2.getInstance().setProgress(10);
           return true;
         }
         
-        if (Game.projectileFrames == null) {
-          Game.projectileFrames = Area.load("/rocket.pca");
+        if (AssetLoader.projectileFrames == null) {
+          AssetLoader.projectileFrames = Area.load("/rocket.pca");
           Display2.getInstance().setProgress(14);
           return true;
         }
         
         break;
       case 1:
-        if (Game.shipSprite == null) {
-          Game.shipSprite = Game.loadSprite("/bship.png", "/bship.ebin");
+        if (AssetLoader.shipSprite == null) {
+          AssetLoader.shipSprite = AssetLoader.loadSprite("/bship.png", "/bship.ebin");
           Display2.getInstance().setProgress(3);
           return true;
         }
         
-        if (Game.shipFrames == null) {
-          Game.shipFrames = Area.load("/bship.pca");
+        if (AssetLoader.shipFrames == null) {
+          AssetLoader.shipFrames = Area.load("/bship.pca");
           Display2.getInstance().setProgress(7);
           return true;
         }
         
-        if (Game.projectileSprite == null) {
-          Game.projectileSprite = Game.loadSprite("/laser.png", "/laser.ebin");
+        if (AssetLoader.projectileSprite == null) {
+          AssetLoader.projectileSprite = AssetLoader.loadSprite("/laser.png", "/laser.ebin");
           Display2.getInstance().setProgress(10);
           return true;
         }
         
-        if (Game.projectileFrames == null) {
-          Game.projectileFrames = Area.load("/laser.pca");
+        if (AssetLoader.projectileFrames == null) {
+          AssetLoader.projectileFrames = Area.load("/laser.pca");
           Display2.getInstance().setProgress(14);
           return true;
         }
         
         break;
       case 2:
-        if (Game.shipSprite == null) {
-          Game.shipSprite = Game.loadSprite("/icship.png", "/icship.ebin");
+        if (AssetLoader.shipSprite == null) {
+          AssetLoader.shipSprite = AssetLoader.loadSprite("/icship.png", "/icship.ebin");
           Display2.getInstance().setProgress(3);
           return true;
         }
         
-        if (Game.shipFrames == null) {
-          Game.shipFrames = Area.load("/icship.pca");
+        if (AssetLoader.shipFrames == null) {
+          AssetLoader.shipFrames = Area.load("/icship.pca");
           Display2.getInstance().setProgress(7);
           return true;
         }
         
-        if (Game.projectileSprite == null) {
-          Game.projectileSprite = Game.loadSprite("/missile.png", "/missile.ebin");
+        if (AssetLoader.projectileSprite == null) {
+          AssetLoader.projectileSprite = AssetLoader.loadSprite("/missile.png", "/missile.ebin");
           Display2.getInstance().setProgress(10);
           
           return true;
         }
         
-        if (Game.projectileFrames == null) {
-          Game.projectileFrames = Area.load("/missile.pca");
+        if (AssetLoader.projectileFrames == null) {
+          AssetLoader.projectileFrames = Area.load("/missile.pca");
           Display2.getInstance().setProgress(14);
           return true;
         }
@@ -341,128 +341,128 @@ public final class Game {
         break;
     }
     
-    if (Game.asteroidLargeSprite == null) {
-      Game.asteroidLargeSprite = Game.loadSprite("/ast_l.png", "/ast_l.ebin");
+    if (AssetLoader.asteroidLargeSprite == null) {
+      AssetLoader.asteroidLargeSprite = AssetLoader.loadSprite("/ast_l.png", "/ast_l.ebin");
       Display2.getInstance().setProgress(17);
       return true;
     }
     
-    if (Game.asteroidMediumSprite == null) {
-      Game.asteroidMediumSprite = Game.loadSprite("/ast_m.png", "/ast_m.ebin");
+    if (AssetLoader.asteroidMediumSprite == null) {
+      AssetLoader.asteroidMediumSprite = AssetLoader.loadSprite("/ast_m.png", "/ast_m.ebin");
       Display2.getInstance().setProgress(21);
       return true;
     }
     
-    if (Game.asteroidSmallSprite == null) {
-      Game.asteroidSmallSprite = Game.loadSprite("/ast_s.png", "/ast_s.ebin");
+    if (AssetLoader.asteroidSmallSprite == null) {
+      AssetLoader.asteroidSmallSprite = AssetLoader.loadSprite("/ast_s.png", "/ast_s.ebin");
       Display2.getInstance().setProgress(24);
       return true;
     }
     
-    if (Game.asteroidLargeFrames == null) {
-      Game.asteroidLargeFrames = Area.load("/ast_l.pca");      
+    if (AssetLoader.asteroidLargeFrames == null) {
+      AssetLoader.asteroidLargeFrames = Area.load("/ast_l.pca");      
       Display2.getInstance().setProgress(28);
       return true;
     }
     
-    if (Game.asteroidMediumFrames == null) {
-      Game.asteroidMediumFrames = Area.load("/ast_m.pca");
+    if (AssetLoader.asteroidMediumFrames == null) {
+      AssetLoader.asteroidMediumFrames = Area.load("/ast_m.pca");
       Display2.getInstance().setProgress(32);
       return true;
     }
     
-    if (Game.asteroidSmallFrames == null) {
-      Game.asteroidSmallFrames = Area.load("/ast_s.pca");
+    if (AssetLoader.asteroidSmallFrames == null) {
+      AssetLoader.asteroidSmallFrames = Area.load("/ast_s.pca");
       Display2.getInstance().setProgress(36);
       return true;
     }
     
-    if (Game.explosionLargeSprite == null) {
-      Game.explosionLargeSprite = Game.loadSprite("/explosion_l.png", "/explosion_l.ebin");
+    if (AssetLoader.explosionLargeSprite == null) {
+      AssetLoader.explosionLargeSprite = AssetLoader.loadSprite("/explosion_l.png", "/explosion_l.ebin");
       Display2.getInstance().setProgress(40);
       return true;
     }
     
-    if (Game.explosionMediumSprite == null) {
-      Game.explosionMediumSprite = Game.loadSprite("/explosion_m.png", "/explosion_m.ebin");
+    if (AssetLoader.explosionMediumSprite == null) {
+      AssetLoader.explosionMediumSprite = AssetLoader.loadSprite("/explosion_m.png", "/explosion_m.ebin");
       Display2.getInstance().setProgress(44);
       return true;
     }
     
-    if (Game.explosionSmallSprite == null) {
-      Game.explosionSmallSprite = Game.loadSprite("/explosion_s.png", "/explosion_s.ebin");
+    if (AssetLoader.explosionSmallSprite == null) {
+      AssetLoader.explosionSmallSprite = AssetLoader.loadSprite("/explosion_s.png", "/explosion_s.ebin");
       Display2.getInstance().setProgress(48);
       return true;
     }
     
-    if (Game.saucerSprite == null) {
-      Game.saucerSprite = Game.loadSprite("/saucer.png", "/saucer.ebin");
+    if (AssetLoader.saucerSprite == null) {
+      AssetLoader.saucerSprite = AssetLoader.loadSprite("/saucer.png", "/saucer.ebin");
       Display2.getInstance().setProgress(52);
       return true;      
     }
     
-    if (Game.healthSprite == null) {
-      Game.healthSprite = Game.loadSprite("/health.png", "/health.ebin");
+    if (AssetLoader.healthSprite == null) {
+      AssetLoader.healthSprite = AssetLoader.loadSprite("/health.png", "/health.ebin");
       Display2.getInstance().setProgress(56);
       return true;
     }
     
-    if (Game.weaponEventSprite == null) {
-      Game.weaponEventSprite = Game.loadEncryptedSprite("/weaponevent.png", "/healthevent.ebin", "/weaponevent.pal");
+    if (AssetLoader.weaponEventSprite == null) {
+      AssetLoader.weaponEventSprite = AssetLoader.loadEncryptedSprite("/weaponevent.png", "/healthevent.ebin", "/weaponevent.pal");
       Display2.getInstance().setProgress(60);
       return true;
     }
     
-    if (Game.healthEventSprite == null) {
-      Game.healthEventSprite = Game.loadEncryptedSprite("/weaponevent.png", "/healthevent.ebin", "/healthevent.pal");
+    if (AssetLoader.healthEventSprite == null) {
+      AssetLoader.healthEventSprite = AssetLoader.loadEncryptedSprite("/weaponevent.png", "/healthevent.ebin", "/healthevent.pal");
       Display2.getInstance().setProgress(64);
       return true;
     }
     
-    if (Game.weaponUpSprite == null) {
-      Game.weaponUpSprite = Game.loadSprite("/weaponup.png", "/weaponup.ebin");
+    if (AssetLoader.weaponUpSprite == null) {
+      AssetLoader.weaponUpSprite = AssetLoader.loadSprite("/weaponup.png", "/weaponup.ebin");
       Display2.getInstance().setProgress(68);
       return true;
     }
     
-    if (Game.mineSprite == null) {
-      Game.mineSprite = Game.loadSprite("/mine.png", "/mine.ebin");
+    if (AssetLoader.mineSprite == null) {
+      AssetLoader.mineSprite = AssetLoader.loadSprite("/mine.png", "/mine.ebin");
       Display2.getInstance().setProgress(76);
       return true;
     }
     
-    if (Game.mineFrames == null) {
-      Game.mineFrames = Area.load("/mine.pca");
+    if (AssetLoader.mineFrames == null) {
+      AssetLoader.mineFrames = Area.load("/mine.pca");
       Display2.getInstance().setProgress(80);
       return true;
     }
     
-    if (Game.saucerFrames == null) {
-      Game.saucerFrames = Area.load("/saucer.pca");
+    if (AssetLoader.saucerFrames == null) {
+      AssetLoader.saucerFrames = Area.load("/saucer.pca");
       Display2.getInstance().setProgress(84);
       return true;
     }
     
-    if (Game.weaponUpFrames == null) {
-      Game.weaponUpFrames = Area.load("/weaponup.pca");
+    if (AssetLoader.weaponUpFrames == null) {
+      AssetLoader.weaponUpFrames = Area.load("/weaponup.pca");
       Display2.getInstance().setProgress(88);
       return true;
     }
     
-    if (Game.intercomSprite1 == null) {
-      Game.intercomSprite1 = Game.loadSprite("/intercom.png", "/intercom1.ebin");
+    if (AssetLoader.intercomSprite1 == null) {
+      AssetLoader.intercomSprite1 = AssetLoader.loadSprite("/intercom.png", "/intercom1.ebin");
       Display2.getInstance().setProgress(92);
       return true;
     }
     
-    if (Game.intercomSprite2 == null) {
-      Game.intercomSprite2 = Game.loadSprite("/intercom.png", "/intercom2.ebin");
+    if (AssetLoader.intercomSprite2 == null) {
+      AssetLoader.intercomSprite2 = AssetLoader.loadSprite("/intercom.png", "/intercom2.ebin");
       Display2.getInstance().setProgress(94);
       return true;
     }
     
-    if (Game.healthFrames == null) {
-      Game.healthFrames = Area.load("/health.pca");
+    if (AssetLoader.healthFrames == null) {
+      AssetLoader.healthFrames = Area.load("/health.pca");
       Display2.getInstance().setProgress(96);
       return true;
     }
@@ -487,10 +487,10 @@ public final class Game {
       return true;
     }
     
-    if (Game.spaceBgImage2 == null && Game.gameStatusImage == null) {
+    if (AssetLoader.spaceBgImage2 == null && AssetLoader.gameStatusImage == null) {
       try {
-        Game.spaceBgImage2 = Picture.loadResource("/spacebg.png");
-        Game.gameStatusImage = Picture.loadResource("/gamestatus.png");
+        AssetLoader.spaceBgImage2 = Picture.loadResource("/spacebg.png");
+        AssetLoader.gameStatusImage = Picture.loadResource("/gamestatus.png");
       }
       catch (IOException ex) {
         ex.printStackTrace();
@@ -504,9 +504,9 @@ public final class Game {
   }
   
   public static void loadBackImage() {
-    if (Game.backImage == null) {
+    if (AssetLoader.backImage == null) {
       try {
-        Game.backImage = Picture.loadResource("/back.png");
+        AssetLoader.backImage = Picture.loadResource("/back.png");
       }
       catch (IOException ex) {
         ex.printStackTrace();

@@ -1,0 +1,8 @@
+package unnamed;
+
+final class PakEntry {
+    String name;
+    String path;
+    int offset;
+    int length;
+}

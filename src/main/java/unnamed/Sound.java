@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A control of a player, as SoundPlayer.open hands it back. */
+public interface Sound {
+}
