@@ -3,6 +3,7 @@ package unnamed;
 /** The canvas and the game loop: it runs the current screen. */
 public final class Device extends ScreenCanvas implements Runnable {
     private GameScreen screen;
+    private GameScreen next;
     private boolean loading;
 
     Device() {
@@ -10,14 +11,9 @@ public final class Device extends ScreenCanvas implements Runnable {
         new Thread(this).start();
     }
 
-    // Leaves the current screen for the next one
+    // Leaves the current screen for the next one, at the start of the next frame
     public final synchronized void setScreen(GameScreen next) {
-        if (screen != null) {
-            screen.release();
-        }
-        screen = next;
-        loading = true;
-        screen.onEnter();
+        this.next = next;
     }
 
     public final synchronized void onPause() {
@@ -29,6 +25,15 @@ public final class Device extends ScreenCanvas implements Runnable {
     public final void run() {
         while (true) {
             synchronized (this) {
+                if (next != null) {
+                    if (screen != null) {
+                        screen.release();
+                    }
+                    screen = next;
+                    next = null;
+                    loading = true;
+                    screen.onEnter();
+                }
                 if (screen != null) {
                     if (loading) {
                         loading = screen.tick();

@@ -34,7 +34,13 @@ public final class Main extends MIDlet {
         if (instance == null) {
             instance = this;
             DisplayManager.getInstance(this).showScreen(Display2.getCanvas());
-            // full screen once shown, when the canvas knows the display's size
+            // full screen once shown and the emulator has sized its display
+            for (int i = 0; i < 50 && (i < 10 || !Display2.getCanvas().isShown()); i++) {
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException e) {
+                }
+            }
             Display2.getCanvas().setFullScreenMode(true);
             try {
                 ResourceLoader.loadResource("/fonts.bin");
