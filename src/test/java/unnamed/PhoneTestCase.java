@@ -17,7 +17,7 @@ public abstract class PhoneTestCase {
     static Image screenImage;
 
     @BeforeClass
-    public static void startGame() throws Exception {
+    public static void startMidlet() throws Exception {
         Headless.main(new String[] {"--usesystemclassloader", "--resizableDevice", "240", "320",
             "arcade.asterock.Main"});
         waitFor(SplashScreen.class);
@@ -72,6 +72,18 @@ public abstract class PhoneTestCase {
         }
         assertTrue("the menu slid in", menu.mode == 2);
         return menu;
+    }
+
+    // From the main menu: New game, the first ship, the intro skipped, the good-luck message closed
+    static GameController playGame() throws Exception {
+        press(SELECT);
+        assertTrue(ShipMenu.getInstance().mode == 3);
+        press(SELECT);
+        waitFor(IntroScene.class);
+        press(RIGHT_SOFT);
+        GameController game = (GameController) waitFor(GameController.class);
+        press(LEFT_SOFT);
+        return game;
     }
 
     static MenuNode menu() throws Exception {

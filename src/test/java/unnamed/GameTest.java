@@ -1,0 +1,70 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.Test;
+
+public class GameTest extends PhoneTestCase {
+
+    @Test
+    public void chooseShipPlayPauseAndResume() throws Exception {
+        ShipMenu menu = toMainMenu(SELECT);
+
+        // a locked ship does not start
+        press(SELECT);
+        assertEquals(3, menu.mode);
+        pressAction(Canvas.RIGHT);
+        assertEquals(1, menu.selectedShip);
+        press(SELECT);
+        Thread.sleep(300);
+        assertSame(menu, screen());
+        pressAction(Canvas.LEFT);
+        assertEquals(0, menu.selectedShip);
+        press(RIGHT_SOFT);
+        assertEquals(2, menu.mode);
+
+        // the game: two asteroids, full health, the ship turns and fires
+        GameController game = playGame();
+        assertEquals(3, GameController.state);
+        assertEquals(2, Shot.pool.size);
+        assertEquals(100, GameHud.score);
+        Actor ship = Actor.getInstance();
+        int angle = ship.angle;
+        Display2.getCanvas().keyPressed(Display2.getCanvas().getKeyCode(Canvas.RIGHT));
+        Thread.sleep(300);
+        Display2.getCanvas().keyReleased(Display2.getCanvas().getKeyCode(Canvas.RIGHT));
+        assertTrue(ship.angle != angle);
+        Display2.getCanvas().keyPressed(SELECT);
+        Thread.sleep(150);
+        Display2.getCanvas().keyReleased(SELECT);
+        assertTrue(Spark.POOL.size > 0);
+
+        // a shot on a large asteroid splits it in two and scores
+        synchronized (Display2.getCanvas()) {
+            Shot.pool.size = 1;
+            Shot rock = (Shot) Shot.pool.items[0];
+            rock.setTile(60, 220);
+            rock.setVelocity(0, 0);
+            Spark.POOL.size = 1;
+            ((Spark) Spark.POOL.items[0]).place(rock.tileX, rock.tileY, 0, -4000, 0);
+        }
+        Thread.sleep(200);
+        assertEquals(2, Shot.pool.size);
+        assertEquals(0, Spark.POOL.size);
+        assertEquals(6, GameHud.remaining);
+
+        // pause, then resume where it stopped
+        press(RIGHT_SOFT);
+        waitFor(ShipMenu.class);
+        assertEquals(2, GameController.state);
+        assertEquals("Resume", menu().getItem(0).getLabel());
+        press(SELECT);
+        assertSame(game, waitFor(GameController.class));
+        assertEquals(3, GameController.state);
+        assertEquals(6, GameHud.remaining);
+    }
+}
