@@ -171,7 +171,7 @@ public final class ArabicTextUtil
         char[] arrCharsOfString = sStringToHandle.toCharArray();
         while (nStart + nLength < arrCharsOfString.length)
         {
-            if (nLength > 0 &&
+            if (nLength > 1 &&
                     fFont.stringWidth(new String(arrCharsOfString, nStart, nLength)) > nWidth)
             {
                 vHandledValues.addElement(new String(arrCharsOfString, nStart, nLength - 1));
@@ -387,7 +387,7 @@ public final class ArabicTextUtil
             0x0635, 0x0636, 0x0637, 0x0643,
             0x0645, 0x0646, 0x062A, 0x0644,
             0x0628, 0x064A, 0x0633, 0x0634,
-            0x0638
+            0x0638, 0x0626
         };
         for (int i = 0; i < cLeftJoiner.length; i++)
         {

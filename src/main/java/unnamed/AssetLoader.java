@@ -255,7 +255,7 @@ public final class AssetLoader {
     return false;
   }
   
-  // Loads the next missing level asset for the given ship type; returns false once everything is loaded
+  // Loads the next missing level asset for the given ship type; returns false once everything is loaded or an image fails; a failing second music is skipped
   public static boolean loadLevelAssets(final byte caseTag) {
     Display2.getInstance().setProgress(0);
     
@@ -475,6 +475,9 @@ public final class AssetLoader {
         Sequence volumeBar = (Sequence)Viewport.secondaryLayer.getControl("VolumeControl"); 
         
         volumeBar.valueAt(ShipMenu.volumeBar.count());
+        
+        Display2.getInstance().setProgress(98);
+        return true;
       }
       catch (IOException ex) {
         ex.printStackTrace();
@@ -482,9 +485,6 @@ public final class AssetLoader {
       catch (MediaError ex) {
         ex.printStackTrace();
       }
-      
-      Display2.getInstance().setProgress(98);
-      return true;
     }
     
     if (AssetLoader.spaceBgImage2 == null && AssetLoader.gameStatusImage == null) {
@@ -494,6 +494,7 @@ public final class AssetLoader {
       }
       catch (IOException ex) {
         ex.printStackTrace();
+        return false;
       }
       
       Display2.getInstance().setProgress(100);

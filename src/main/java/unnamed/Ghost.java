@@ -149,6 +149,7 @@ public final class Ghost
                             && (explode = (Explosion) Explosion.POOL.next()) != null) {
                         explode.spawn(current.tileX, current.tileY, current.tileIndex);
                     }
+                    break;
                 }
                 k++;
             }

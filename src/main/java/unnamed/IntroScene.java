@@ -251,8 +251,12 @@ public final class IntroScene implements GameScreen
                 AssetLoader.spareSprite6.drawFrame(painter,Display2.getWidth(),Display2.getHeight(),0);
                 painter.setColor(0);
                 painter.setFont(GameHud.messageFont);
+                textLineY = textY;
                 for(int dialogCount=0;dialogCount<heroLines.size(); ++dialogCount)
-                    painter.drawString((String)heroLines.elementAt(dialogCount),textX,textY,lineHeight);
+                {
+                    painter.drawString((String)heroLines.elementAt(dialogCount),textX,textLineY,lineHeight);
+                    textLineY+=GameHud.messageFont.getHeight();
+                }
                 textLineY = textY2;
                 for(int dialogCount=0;dialogCount<presidentLines.size(); ++dialogCount)
                 {

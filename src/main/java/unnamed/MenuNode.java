@@ -200,7 +200,7 @@ public final class MenuNode {
 
 	// 软件按钮
 	public final void fire(int keyCode) {
-		final int softKeyLocation = 0;
+		final int softKeyLocation = keyCode;
 		Command command = slots[softKeyLocation];
 		if (command != null) {
 			if (command.getId() == 1) {

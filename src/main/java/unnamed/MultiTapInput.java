@@ -124,6 +124,7 @@ public final class MultiTapInput {
                     break;
                 case 4:
                     while(keys.hasMoreElements()) {
+                        keys.nextElement();
                     }
             }
 

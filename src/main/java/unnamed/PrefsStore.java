@@ -119,7 +119,7 @@ public final class PrefsStore {
 		String str = (String) values.get(key);
 		Integer value = str == null ? null : new Integer(Integer.parseInt(str));
 
-		value = (value == null) ? new Integer(50) : value;
+		value = (value == null) ? new Integer(defaultValue) : value;
 
 		return value.intValue();
 	}

@@ -145,6 +145,7 @@ public final class Shot extends Mover {
 							current.kind = kind;
 						}
 					}
+					break;
 				}
 			}
 		}

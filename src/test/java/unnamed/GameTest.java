@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Vector;
+
 import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
@@ -27,8 +29,29 @@ public class GameTest extends PhoneTestCase {
         press(RIGHT_SOFT);
         assertEquals(2, menu.mode);
 
+        // the intro: the hero's wrapped lines stand one under another
+        press(SELECT);
+        press(SELECT);
+        IntroScene intro = (IntroScene) waitFor(IntroScene.class);
+        for (int i = 0; i < 400 && ((Number) field(intro, "state")).intValue() != 3; i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(((Vector) field(intro, "heroLines")).size() > 1);
+        int lineHeight = GameHud.messageFont.getHeight();
+        int secondLine = ((Integer) field(intro, "textY")).intValue() + lineHeight;
+        paint(0, 0);
+        int[] band = new int[240 * lineHeight];
+        screenImage.getRGB(band, 0, 240, 0, secondLine, 240, lineHeight);
+        boolean inked = false;
+        for (int i = 0; i < band.length; i++) {
+            inked |= (band[i] & 0xFFFFFF) == 0;
+        }
+        assertTrue("the second hero line is drawn below the first", inked);
+        press(RIGHT_SOFT);
+
         // the game: two asteroids, full health, the ship turns and fires
-        GameController game = playGame();
+        GameController game = (GameController) waitFor(GameController.class);
+        press(LEFT_SOFT);
         assertEquals(3, GameController.state);
         assertEquals(2, Shot.pool.size);
         assertEquals(100, GameHud.score);

@@ -34,6 +34,8 @@ public class SettingsTest extends PhoneTestCase {
         assertTrue(LocaleManager.isRightToLeft());
         assertSame(GameHud.arabicFont, field(menu, "font"));
         assertTrue(ArabicTextUtil.containsArabicForms(menu().getItem(0).getLabel()));
+        // yeh with hamza joins on both sides: the jeem after it in "High scores" takes its final form
+        assertTrue(menu().getItem(1).getLabel().indexOf('\uFE9E') >= 0);
         openItem(3);
         assertEquals(1, menu().getSelectedIndex());
         pressAction(Canvas.UP);
