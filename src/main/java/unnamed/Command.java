@@ -28,7 +28,7 @@ public final class Command
         return ( id );
     }
 
-    public String getName2()
+    public String getName()
     {
         return ( name );
     }

@@ -13,7 +13,7 @@ public final class DisplayManager {
     private static DisplayManager current;
 
     private DisplayManager(MIDlet midlet) {
-        KeyMap.detectLightType();
+        KeyMap.detectPlatform();
     }
 
     public static DisplayManager getInstance(MIDlet midlet) {

@@ -166,7 +166,7 @@ public class HighScoreScreen implements TextEditable, GameScreen {
 
     public final void release() {}
 
-    public final void append2(char ch) {
+    public final void append(char ch) {
         playerName = new StringBuffer(playerName).append(ch).toString();
     }
 
@@ -181,7 +181,7 @@ public class HighScoreScreen implements TextEditable, GameScreen {
         return playerName;
     }
 
-    public final int getCursor() {
+    public final int getInputMode() {
         return 1;
     }
 
@@ -193,7 +193,7 @@ public class HighScoreScreen implements TextEditable, GameScreen {
         return true;
     }
 
-    public final void setCursor(int pos) {}
+    public final void setInputMode(int inputMode) {}
 
     public final boolean isReadOnly() {
         return false;

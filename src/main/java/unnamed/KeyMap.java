@@ -11,7 +11,7 @@ public final class KeyMap {
     static int keyClear = -8;
     static int keyFire = -5;
 
-    public static int detectLightType() {
+    public static int detectPlatform() {
         if (platform == -1) {
             String jvmName = System.getProperty("microedition.platform");
             if (null != jvmName) {
@@ -102,7 +102,7 @@ public final class KeyMap {
     }
 
     public static boolean isPlatform(int platformId) {
-        if (detectLightType() == platformId) {
+        if (detectPlatform() == platformId) {
             return true;
         } else {
             return false;
@@ -110,7 +110,7 @@ public final class KeyMap {
     }
 
     public static boolean isNotKwis(int platformId) {
-        if (detectLightType() != 64) {
+        if (detectPlatform() != 64) {
             return true;
         } else {
             return false;

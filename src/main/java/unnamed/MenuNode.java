@@ -234,8 +234,8 @@ public final class MenuNode {
 					}
 					continue;
 				}
-				boolean flag1 = (slots[i].getName2() != null && !slots[i]
-						.getName2().equals(items[i].getName2()));
+				boolean flag1 = (slots[i].getName() != null && !slots[i]
+						.getName().equals(items[i].getName()));
 				if (flag1) {
 					slots[i] = items[i];
 				}

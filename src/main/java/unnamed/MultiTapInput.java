@@ -3,6 +3,8 @@ package unnamed;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
+import javax.microedition.lcdui.Canvas;
+
 public final class MultiTapInput {
     private TextEditable handler = null;
     private static boolean uppercase;
@@ -64,7 +66,7 @@ public final class MultiTapInput {
 
     public MultiTapInput(TextEditable handler) {
         this.handler = handler;
-        this.buildMapping(handler.getCursor());
+        this.buildMapping(handler.getInputMode());
     }
 
     private void buildMapping(int newMode) {
@@ -72,8 +74,7 @@ public final class MultiTapInput {
         mapping.clear();
         Hashtable letterTable;
         if((letterTable = (Hashtable)tables.get("letters")) != null) {
-            Hashtable keySource;
-            Enumeration keys = (keySource = letterTable) == null?null:keySource.keys();
+            Enumeration keys = letterTable.keys();
             Hashtable letters = (Hashtable)tables.get("letters");
             Hashtable numbers = (Hashtable)tables.get("numbers");
             Hashtable alternative = (Hashtable)tables.get("alternative");
@@ -133,51 +134,51 @@ public final class MultiTapInput {
 
     public final boolean handleKey(int keyCode) {
         
-        if(mode != this.handler.getCursor()) {
-            this.buildMapping(this.handler.getCursor());
+        if(mode != this.handler.getInputMode()) {
+            this.buildMapping(this.handler.getInputMode());
         }
 
         String pressed = null;
         if(this.handler.isEditing()) {
             switch(keyCode) {
-                case 35:
+                case Canvas.KEY_POUND:
                     uppercase = !uppercase;
                     break;
-                case 42:
+                case Canvas.KEY_STAR:
                     if(this.handler.isReadOnly()) {
-                        this.handler.setCursor((this.handler.getCursor() + 1) % 3);
+                        this.handler.setInputMode((this.handler.getInputMode() + 1) % 3);
                     }
                     break;
                 default:
                     switch(keyCode) {
-                        case 48:
+                        case Canvas.KEY_NUM0:
                             pressed = "0";
                             break;
-                        case 49:
+                        case Canvas.KEY_NUM1:
                             pressed = "1";
                             break;
-                        case 50:
+                        case Canvas.KEY_NUM2:
                             pressed = "2";
                             break;
-                        case 51:
+                        case Canvas.KEY_NUM3:
                             pressed = "3";
                             break;
-                        case 52:
+                        case Canvas.KEY_NUM4:
                             pressed = "4";
                             break;
-                        case 53:
+                        case Canvas.KEY_NUM5:
                             pressed = "5";
                             break;
-                        case 54:
+                        case Canvas.KEY_NUM6:
                             pressed = "6";
                             break;
-                        case 55:
+                        case Canvas.KEY_NUM7:
                             pressed = "7";
                             break;
-                        case 56:
+                        case Canvas.KEY_NUM8:
                             pressed = "8";
                             break;
-                        case 57:
+                        case Canvas.KEY_NUM9:
                             pressed = "9";
                     }
             }
@@ -216,7 +217,7 @@ public final class MultiTapInput {
                     this.lastKey = key;
                     this.charIndex = 0;
                     this.lastKeyTime = System.currentTimeMillis();
-                    this.handler.append2(chars.charAt(this.charIndex));
+                    this.handler.append(chars.charAt(this.charIndex));
                 }
 
                 this.currentKey = null;

@@ -2,7 +2,7 @@ package unnamed;
 
 public interface TextEditable {
 
-	public void append2(char letter);
+	public void append(char letter);
 
 	public void replaceLast(char letter);
 
@@ -23,19 +23,19 @@ public interface TextEditable {
 	public boolean isEditing();
 
 	/**
-	 * Returns the text editor's current cursor offset.
+	 * Returns the multi-tap input mode: 0 all, 1 letters, 2 numbers, 3 none, 4 custom.
 	 * 
-	 * @return the cursor's current offset into the text editor
+	 * @return the current input mode
 	 */
-	public int getCursor();
+	public int getInputMode();
 
 	/**
-	 * Sets the text editor's cursor position to the desired offset.
+	 * Sets the multi-tap input mode.
 	 * 
-	 * @param cursorOffset
-	 *            offset which the cursor should be at
+	 * @param inputMode
+	 *            the mode to use from the next key on
 	 */
-	public void setCursor(int cursorOffset);
+	public void setInputMode(int inputMode);
 
 	/**
 	 * Returns true if this text field is read-only, false if it is editable.

@@ -5,7 +5,7 @@ public final class TextInput extends Model implements TextEditable {
 	private String text = null;
 	private String unusedText = null;
 	private boolean readOnlyFlag = false;
-	private int cursor = 1;
+	private int inputMode = 1;
 	private int maxLength = 12;
 	private Command softKeyOk = new Command(3);
 
@@ -41,7 +41,7 @@ public final class TextInput extends Model implements TextEditable {
 		}
 	}
 
-	public final void append2(char keyChar) {
+	public final void append(char keyChar) {
 		this.text = new StringBuffer(getText()).append(keyChar).toString();
 	}
 
@@ -56,12 +56,12 @@ public final class TextInput extends Model implements TextEditable {
 		setText(fixedText.toString());
 	}
 
-	public final int getCursor() {
-		return cursor;
+	public final int getInputMode() {
+		return inputMode;
 	}
 
-	public final void setCursor(int cursor) {
-		this.cursor = cursor;
+	public final void setInputMode(int inputMode) {
+		this.inputMode = inputMode;
 	}
 
 	public final int getMaxLength() {
