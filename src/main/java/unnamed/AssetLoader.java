@@ -224,12 +224,12 @@ public final class AssetLoader {
         return true;
       }
       
-      if (Viewport.primaryLayer == null) {
-        Viewport.primaryLayer = SoundManager.create("/music1.mid");
-        Viewport.primaryLayer.setLoops(-1);
+      if (Viewport.menuMusic == null) {
+        Viewport.menuMusic = SoundManager.create("/music1.mid");
+        Viewport.menuMusic.setLoops(-1);
         
-        ShipMenu.volumeBar = (Sequence)Viewport.primaryLayer.getControl("VolumeControl");
-        ShipMenu.volumeBar.valueAt(PrefsStore.getInstance().getInt("VOLUME", 50));
+        ShipMenu.volumeControl = (Sequence)Viewport.menuMusic.getControl("VolumeControl");
+        ShipMenu.volumeControl.setLevel(PrefsStore.getInstance().getInt("VOLUME", 50));
         
         Display2.getInstance().setProgress(95);
         
@@ -467,14 +467,14 @@ public final class AssetLoader {
       return true;
     }
     
-    if (Viewport.secondaryLayer == null && SoundManager.isEnabled()) {
+    if (Viewport.gameMusic == null && SoundManager.isEnabled()) {
       try {  
-        Viewport.secondaryLayer = SoundManager.create("/music2.mid");
-        Viewport.secondaryLayer.setLoops(1);
+        Viewport.gameMusic = SoundManager.create("/music2.mid");
+        Viewport.gameMusic.setLoops(1);
         
-        Sequence volumeBar = (Sequence)Viewport.secondaryLayer.getControl("VolumeControl"); 
+        Sequence volumeControl = (Sequence)Viewport.gameMusic.getControl("VolumeControl"); 
         
-        volumeBar.valueAt(ShipMenu.volumeBar.count());
+        volumeControl.setLevel(ShipMenu.volumeControl.getLevel());
         
         Display2.getInstance().setProgress(98);
         return true;

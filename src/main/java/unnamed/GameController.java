@@ -104,8 +104,8 @@ public final class GameController implements GameScreen {
     }
 
     public final void onResume() {
-        if (SoundManager.isEnabled() && Viewport.secondaryLayer != null) {
-            Viewport.secondaryLayer.play();
+        if (SoundManager.isEnabled() && Viewport.gameMusic != null) {
+            Viewport.gameMusic.play();
         }
     }
 
@@ -304,9 +304,9 @@ public final class GameController implements GameScreen {
 
     // Leaving the game keeps it, to be resumed; only the music stops
     public final void release() {
-        if (Viewport.secondaryLayer != null) {
+        if (Viewport.gameMusic != null) {
             try {
-                Viewport.secondaryLayer.stop();
+                Viewport.gameMusic.stop();
             } catch (MediaError e) {
                 e.printStackTrace();
             }

@@ -122,8 +122,8 @@ public final class ScoreScreen implements GameScreen {
 
 	public final void onResume() {
 		if (SoundManager.isEnabled()) {
-			if (Viewport.primaryLayer != null) {
-				Viewport.primaryLayer.play();
+			if (Viewport.menuMusic != null) {
+				Viewport.menuMusic.play();
 			}
 		}
 	}
@@ -159,9 +159,9 @@ public final class ScoreScreen implements GameScreen {
 	}
 
 	public final void onHide() {
-		if (Viewport.primaryLayer != null) {
+		if (Viewport.menuMusic != null) {
 			try {
-				Viewport.primaryLayer.stop();
+				Viewport.menuMusic.stop();
 			} catch (MediaException mediaexception) {
 				mediaexception.printStackTrace();
 			}

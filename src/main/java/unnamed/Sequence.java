@@ -1,8 +1,8 @@
 package unnamed;
 
-/** A level control: valueAt sets the level, count reads it. */
+/** A level control: setLevel sets the level, getLevel reads it. */
 public interface Sequence extends Sound {
-    int valueAt(int level);
+    int setLevel(int level);
 
-    int count();
+    int getLevel();
 }

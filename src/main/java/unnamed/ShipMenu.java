@@ -53,7 +53,7 @@ public final class ShipMenu implements WidgetListener, PanelListener, GameScreen
     private static int overviewX;
     private static int overviewTextSize;
     private static CachedFont font;
-    public static Sequence volumeBar;
+    public static Sequence volumeControl;
     public static boolean soundSuspended = false;
     private static int overviewPage = 1;
 
@@ -126,7 +126,7 @@ public final class ShipMenu implements WidgetListener, PanelListener, GameScreen
             }
 
             if (SoundManager.isEnabled() && !soundSuspended)
-                Viewport.primaryLayer.play();
+                Viewport.menuMusic.play();
 
             Background.getInstance().reset();
             return false;
@@ -134,8 +134,8 @@ public final class ShipMenu implements WidgetListener, PanelListener, GameScreen
     }
 
     public final void onResume() {
-        if (SoundManager.isEnabled() && Viewport.primaryLayer != null)
-            Viewport.primaryLayer.play();
+        if (SoundManager.isEnabled() && Viewport.menuMusic != null)
+            Viewport.menuMusic.play();
     }
 
     public final void animate() {
@@ -304,10 +304,10 @@ public final class ShipMenu implements WidgetListener, PanelListener, GameScreen
                         AssetLoader.boxArrowSprite.drawFrame(g, Viewport.centerX,
                             listY, 0);
                         g.setColor(0xFFFFFF);
-                        if (volumeBar.count() == 0) {
+                        if (volumeControl.getLevel() == 0) {
                             AssetLoader.boxArrowSprite.drawFrame(g,
                                 Viewport.centerX + (dialogWidth >> 1), listY, 2);
-                        } else if (volumeBar.count() == 100) {
+                        } else if (volumeControl.getLevel() == 100) {
                             AssetLoader.boxArrowSprite.drawFrame(g,
                                 Viewport.centerX - (dialogWidth >> 1), listY, 3);
                         } else {
@@ -316,7 +316,7 @@ public final class ShipMenu implements WidgetListener, PanelListener, GameScreen
                             AssetLoader.boxArrowSprite.drawFrame(g,
                                 Viewport.centerX - (dialogWidth >> 1), listY, 3);
                         }
-                        g.drawString(volumeBar.count() + "%", Viewport.centerX,
+                        g.drawString(volumeControl.getLevel() + "%", Viewport.centerX,
                             listY, Graphics.HCENTER | Graphics.TOP);
                     }
                 }
@@ -492,17 +492,17 @@ public final class ShipMenu implements WidgetListener, PanelListener, GameScreen
                 }
                 loadShipNames(selectedShip, shipUnlocked[selectedShip]);
                 if (mode == 10) {
-                    if (volumeBar.count() > 0) {
-                        volumeBar.valueAt(volumeBar.count() - 10);
+                    if (volumeControl.getLevel() > 0) {
+                        volumeControl.setLevel(volumeControl.getLevel() - 10);
                     } else {
                         try {
-                            Viewport.primaryLayer.stop();
+                            Viewport.menuMusic.stop();
                             SoundManager.setEnabled(false);
                         } catch (MediaError e) {
                             e.printStackTrace();
                         }
                     }
-                    PrefsStore.getInstance().putInt(volumeBar.count(), "VOLUME");
+                    PrefsStore.getInstance().putInt(volumeControl.getLevel(), "VOLUME");
                     PrefsStore.getInstance().save();
                     return;
                 }
@@ -515,12 +515,12 @@ public final class ShipMenu implements WidgetListener, PanelListener, GameScreen
                 }
                 loadShipNames(selectedShip, shipUnlocked[selectedShip]);
                 if (mode == 10) {
-                    if (volumeBar.count() < 100) {
-                        volumeBar.valueAt(volumeBar.count() + 10);
+                    if (volumeControl.getLevel() < 100) {
+                        volumeControl.setLevel(volumeControl.getLevel() + 10);
                     }
-                    PrefsStore.getInstance().putInt(volumeBar.count(), "VOLUME");
+                    PrefsStore.getInstance().putInt(volumeControl.getLevel(), "VOLUME");
                     PrefsStore.getInstance().save();
-                    Viewport.primaryLayer.play();
+                    Viewport.menuMusic.play();
                     SoundManager.setEnabled(true);
                     return;
                 }
@@ -539,9 +539,9 @@ public final class ShipMenu implements WidgetListener, PanelListener, GameScreen
     public final void keyReleased(int key) {}
 
     public final void onHide() {
-        if (Viewport.primaryLayer != null) {
+        if (Viewport.menuMusic != null) {
             try {
-                Viewport.primaryLayer.stop();
+                Viewport.menuMusic.stop();
             } catch (MediaError e) {
                 e.printStackTrace();
             }
@@ -555,7 +555,7 @@ public final class ShipMenu implements WidgetListener, PanelListener, GameScreen
             subMenu = null;
             aboutLines = null;
             try {
-                if (Viewport.primaryLayer != null) Viewport.primaryLayer.stop();
+                if (Viewport.menuMusic != null) Viewport.menuMusic.stop();
             } catch (MediaError e) {
                 e.printStackTrace();
             }
@@ -573,7 +573,7 @@ public final class ShipMenu implements WidgetListener, PanelListener, GameScreen
             AssetLoader.lockerImage = null;
             AssetLoader.backImage = null;
             AssetLoader.boxArrowSprite = null;
-            Viewport.primaryLayer = null;
+            Viewport.menuMusic = null;
             soundSuspended = false;
         }
     }

@@ -3,13 +3,15 @@ package unnamed;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 
+import javax.microedition.media.Player;
+
 public final class SoundManager {
 
 	private static boolean enabled = true;
 	private static SoundManager current;
 	private String mimeType;
 
-	private int volume = 1;
+	private int loops = 1;
 	private SoundPlayer player;
 
 	private SoundManager() {
@@ -25,7 +27,7 @@ public final class SoundManager {
 			bais = new ByteArrayInputStream(musicBin);
 		}
 		track.player = MediaFactory.createPlayer(bais, "audio/midi");
-		track.player.play();
+		track.player.prefetch();
 		track.mimeType = "audio/midi";
 		return track;
 	}
@@ -51,38 +53,37 @@ public final class SoundManager {
 		PrefsStore.getInstance().putBoolean(enabled, "EXTSOUND");
 	}
 
-	public final void setLoops(int vol) {
-		volume = vol;
+	public final void setLoops(int loops) {
+		this.loops = loops;
 	}
 
 	public final void play() {
 		if (!enabled) {
 			return;
 		}
-		SoundManager t = this;
 		try {
 			if (current != null) {
 				current.stop();
 			}
 
-			if (current == t) {
-				if (t.player.getStatus() == 100) {
-					t.player.play();
+			if (current == this) {
+				if (player.getState() == Player.UNREALIZED) {
+					player.prefetch();
 				}
-				t.player.stop();
+				player.rewind();
 			} else {
-				if (t.mimeType.equals("audio/midi")) {
-					t.player.stop();
-				} else if (t.mimeType.equals("audio/amr")) {
-					t.player.stop();
+				if (mimeType.equals("audio/midi")) {
+					player.rewind();
+				} else if (mimeType.equals("audio/amr")) {
+					player.rewind();
 				}
 
-				current = t;
-				t.player.setLoops(volume);
+				current = this;
+				player.setLoopCount(loops);
 
 			}
 
-			t.player.pause();
+			player.start();
 		}
 		catch (Exception any) {
 		}
@@ -101,10 +102,10 @@ public final class SoundManager {
 		try {
 
 			if (mimeType.equals("audio/midi")) {
-				player.release();
-				player.play();
+				player.stop();
+				player.prefetch();
 			} else if (mimeType.equals("audio/amr")) {
-				player.release();
+				player.stop();
 			}
 
 			current = null;
@@ -114,7 +115,7 @@ public final class SoundManager {
 		}
 	}
 
-	public final Sound getControl(String sound) {
-		return player.open(sound);
+	public final Sound getControl(String controlType) {
+		return player.getControl(controlType);
 	}
 }

@@ -1,17 +1,17 @@
 package unnamed;
 
 public interface SoundPlayer {
-	Sound open(String soundPath);
+	Sound getControl(String controlType);
 
-	void play();
+	void prefetch();
+
+	void rewind();
+
+	void start();
 
 	void stop();
 
-	void pause();
+	int getState();
 
-	void release();
-
-	int getStatus();
-
-	void setLoops(int loops);
+	void setLoopCount(int count);
 }

@@ -14,8 +14,8 @@ final class SoundPlayer2 implements SoundPlayer {
         this.player = player;
     }
 
-    public final Sound open(String soundPath) {
-        Control control = player.getControl(soundPath);
+    public final Sound getControl(String controlType) {
+        Control control = player.getControl(controlType);
         if (control instanceof VolumeControl) {
             return VolumeControlAdapter.wrap((VolumeControl) control);
         }
@@ -26,7 +26,7 @@ final class SoundPlayer2 implements SoundPlayer {
     }
 
     // realizes and prefetches
-    public final void play() {
+    public final void prefetch() {
         try {
             player.prefetch();
         } catch (MediaException e) {
@@ -34,8 +34,8 @@ final class SoundPlayer2 implements SoundPlayer {
         }
     }
 
-    // stops and rewinds, ready for setLoops
-    public final void stop() {
+    // stops and rewinds, ready for setLoopCount
+    public final void rewind() {
         try {
             player.stop();
             player.setMediaTime(0);
@@ -45,7 +45,7 @@ final class SoundPlayer2 implements SoundPlayer {
     }
 
     // starts the music
-    public final void pause() {
+    public final void start() {
         try {
             player.start();
         } catch (MediaException e) {
@@ -54,7 +54,7 @@ final class SoundPlayer2 implements SoundPlayer {
     }
 
     // stops the music
-    public final void release() {
+    public final void stop() {
         try {
             player.stop();
         } catch (MediaException e) {
@@ -62,11 +62,11 @@ final class SoundPlayer2 implements SoundPlayer {
         }
     }
 
-    public final int getStatus() {
+    public final int getState() {
         return player.getState();
     }
 
-    public final void setLoops(int loops) {
-        player.setLoopCount(loops);
+    public final void setLoopCount(int count) {
+        player.setLoopCount(count);
     }
 }

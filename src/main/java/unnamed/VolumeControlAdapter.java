@@ -16,12 +16,12 @@ public class VolumeControlAdapter implements Sequence {
   }
 
   @Override
-  public int valueAt(final int newValue) {
+  public int setLevel(final int newValue) {
     return this.control.setLevel(newValue);
   }
 
   @Override
-  public int count() {
+  public int getLevel() {
     return this.control.getLevel();
   }
 }

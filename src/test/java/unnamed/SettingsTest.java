@@ -60,7 +60,7 @@ public class SettingsTest extends PhoneTestCase {
         // (MicroEmulator's MIDI volume control keeps no level: it reads 0)
         openItem(2);
         assertEquals(10, menu.mode);
-        assertEquals(0, ShipMenu.volumeBar.count());
+        assertEquals(0, ShipMenu.volumeControl.getLevel());
         pressAction(Canvas.LEFT);
         assertEquals(0, PrefsStore.getInstance().getInt("VOLUME", 50));
         assertFalse(SoundManager.isEnabled());
