@@ -62,7 +62,7 @@ public final class Explosion extends Mover
             if(collided)
             {
                 POOL.removeCurrent();
-                GameHud.increaseScore();
+                GameHud.increaseHealth();
                 Notice explosionText = (Notice)Notice.pool.next();
                 if (explosionText!=null)
                     explosionText.show(actor.tileX, actor.tileY, (byte)0);

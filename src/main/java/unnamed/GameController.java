@@ -14,9 +14,9 @@ public final class GameController implements GameScreen {
     // 1 menus, 2 paused, 3 playing, 4 ship choice before the next level
     public static int state;
     // frame of the intercom while a message shows
-    public static int frameCounter;
+    public static int intercomFrame;
     // line step of the message text
-    public static int menuIndex;
+    public static int messageLineHeight;
 
     public int level;
     public boolean newGameRequested;
@@ -38,7 +38,7 @@ public final class GameController implements GameScreen {
 
     public final void onEnter() {
         Background.getInstance().load();
-        menuIndex = GameHud.messageFont.getHeight();
+        messageLineHeight = GameHud.messageFont.getHeight();
         if (newGameRequested || levelStarting) {
             // the ship may have changed
             AssetLoader.shipSprite = null;
@@ -57,9 +57,9 @@ public final class GameController implements GameScreen {
         if (newGameRequested) {
             newGameRequested = false;
             level = 0;
-            GameHud.score = 100;
-            GameHud.scoreText = "" + GameHud.score;
-            GameHud.remaining = 0;
+            GameHud.health = 100;
+            GameHud.healthText = "" + GameHud.health;
+            GameHud.points = 0;
             Bullet.fireDelay = 8;
             startLevel();
         } else if (levelStarting) {
@@ -99,7 +99,7 @@ public final class GameController implements GameScreen {
 
     private void showMessage(byte event) {
         message = event;
-        frameCounter = 0;
+        intercomFrame = 0;
         MessageScreen.buildMessages(event);
     }
 
@@ -111,7 +111,7 @@ public final class GameController implements GameScreen {
 
     public final void animate() {
         if (message != 0) {
-            frameCounter = frameCounter < 29 ? frameCounter + 1 : 0;
+            intercomFrame = intercomFrame < 29 ? intercomFrame + 1 : 0;
             if (message == 3 && --gameOverTimer == 0) {
                 endGame();
             }
@@ -173,7 +173,7 @@ public final class GameController implements GameScreen {
         Particle.updateAll();
         Notice.updateAll();
 
-        if (GameHud.score <= 0) {
+        if (GameHud.health <= 0) {
             if (AssetLoader.spareSprite1 == null) {
                 AssetLoader.spareSprite1 = AssetLoader.loadSprite("/gameover.png", "/gameover.ebin");
             }
@@ -198,8 +198,8 @@ public final class GameController implements GameScreen {
         ShipMenu.getInstance().mode = 5;
         Vector[] scores = HighScoreScreen.loadScores();
         for (int rank = 0; rank < scores[1].size(); rank++) {
-            if (GameHud.remaining > Integer.parseInt((String) scores[1].elementAt(rank))) {
-                Display2.getCanvas().setScreen(new HighScoreScreen(scores, rank, GameHud.remaining));
+            if (GameHud.points > Integer.parseInt((String) scores[1].elementAt(rank))) {
+                Display2.getCanvas().setScreen(new HighScoreScreen(scores, rank, GameHud.points));
                 return;
             }
         }
@@ -231,7 +231,7 @@ public final class GameController implements GameScreen {
         Particle.renderAll(g);
         Notice.renderAll(g);
         GameHud.paintHeader(g);
-        GameHud.drawRemaining(g);
+        GameHud.drawPoints(g);
         GameHud.drawMessage(g);
         if (message != 0) {
             MessageScreen.draw(g, message);

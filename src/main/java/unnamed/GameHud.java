@@ -1,21 +1,23 @@
 package unnamed;
 
+import javax.microedition.lcdui.Graphics;
+
 public final class GameHud {
-    public static int pendingPoints = 0;
+    public static int pendingDamage = 0;
    public static CachedFont scoreFont;
    public static CachedFont largeFont;
     public static CachedFont arabicFont;
     public static CachedFont messageFont;
 
-	public static int remaining = 0;
-	public static int[] fontSizes = new int[]{10, 8, 6};
-    private static String remainingText = null;
+	public static int points = 0;
+	public static int[] asteroidPoints = new int[]{10, 8, 6};
+    private static String pointsText = null;
 
     public static String message = null;
     public static int messageTimer;
-    public static String scoreText = null;
+    public static String healthText = null;
     public static String hintText;
-    public static int score;
+    public static int health;
     
 
     static {
@@ -28,62 +30,62 @@ public final class GameHud {
     }
 
     public static void paintHeader(Painter painter) {
-        painter.drawImage(AssetLoader.gameStatusImage, 0, 0, 20);
+        painter.drawImage(AssetLoader.gameStatusImage, 0, 0, Graphics.LEFT | Graphics.TOP);
         
-        if(score >= 0) {
+        if(health >= 0) {
             painter.setFont(scoreFont);
-            painter.setColor(16777215);
-            painter.drawString(scoreText, 67, 32, 65);
+            painter.setColor(0xFFFFFF);
+            painter.drawString(healthText, 67, 32, Graphics.HCENTER | Graphics.BASELINE);
         }
     }
 
-    public static void addPending(int factor) {
-        switch(factor) {
+    public static void addDamage(int kind) {
+        switch(kind) {
         case 0:
-            ++pendingPoints;
+            ++pendingDamage;
             break;
         case 1:
-            pendingPoints += 2;
+            pendingDamage += 2;
             break;
         case 2:
-            pendingPoints += 3;
+            pendingDamage += 3;
         }
 
     }
 
-    public static void increaseScore() {
-        if((score += 15) > 100) {
-            score = 100;
+    public static void increaseHealth() {
+        if((health += 15) > 100) {
+            health = 100;
         }
 
-        scoreText = new StringBuffer().append("").append(score).toString();
+        healthText = "" + health;
     }
 
-    public static void settlePending() {
-        score -= pendingPoints;
-        scoreText = new StringBuffer().append("").append(score).toString();
-        pendingPoints = 0;
+    public static void applyDamage() {
+        health -= pendingDamage;
+        healthText = "" + health;
+        pendingDamage = 0;
     }
 
-    public static void drawRemaining(Painter painter) {
-        remainingText = new StringBuffer().append("").append(remaining).toString();
+    public static void drawPoints(Painter painter) {
+        pointsText = "" + points;
         painter.setFont(scoreFont);
-        painter.setColor(16777215);
-        painter.drawString(remainingText, 100, 6, 17);
+        painter.setColor(0xFFFFFF);
+        painter.drawString(pointsText, 100, 6, Graphics.HCENTER | Graphics.TOP);
     }
 
     public static void drawHint(Painter painter) {
         painter.setFont(scoreFont);
-        painter.setColor(16777215);
-        painter.drawString(hintText, 101, 31, 17);
+        painter.setColor(0xFFFFFF);
+        painter.drawString(hintText, 101, 31, Graphics.HCENTER | Graphics.TOP);
     }
 
 
     public static void drawMessage(Painter painter) {
-        painter.setColor(16777215);
+        painter.setColor(0xFFFFFF);
         if(messageTimer-- > 0) {
             painter.setFont(largeFont);
-            painter.drawString(message, Viewport.centerX, Viewport.centerY, 65);
+            painter.drawString(message, Viewport.centerX, Viewport.centerY, Graphics.HCENTER | Graphics.BASELINE);
         }
 
     }

@@ -112,8 +112,8 @@ public final class Ghost
         while (index < shipFrame.size()) {
             shipBounds = shipFrame.getCell(index);
             if (collides(shipBounds, player.tileX, player.tileY)) {
-                GameHud.addPending(2);
-                GameHud.settlePending();
+                GameHud.addDamage(2);
+                GameHud.applyDamage();
                 player.deltaX = -player.deltaX;
                 player.deltaY = -player.deltaY;
                 current.deltaX = -current.deltaX;
@@ -134,7 +134,7 @@ public final class Ghost
             while (k < bulletFrame.size()) {
                 shipBounds = bulletFrame.getCell(k);
                 if (collides(shipBounds, proton.tileX, proton.tileY)) {
-                    GameHud.remaining += GameHud.fontSizes[2];
+                    GameHud.points += GameHud.asteroidPoints[2];
                     protons.cursor = j - 1;
                     protons.removeCurrent();
 

@@ -2,38 +2,40 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Graphics;
+
 public final class MessageScreen {
 
 	/** Wrapped lines of the current message. */
-	private static Vector it;
+	private static Vector lines;
 
 	/** X coordinate of the message lines. */
 	private static int textX;
 	/** Y coordinate of the next message line. */
 	private static int textY;
 	/** Anchor flags used when drawing the message lines. */
-	private static int maxWidth;
+	private static int textAnchor;
 
 	public static void buildMessages(byte event) {
-		it = null;
+		lines = null;
 
 		switch (event) {
 		case 3:
-			it = ArabicTextUtil.wrapText(it, LocaleManager.getString("ID_ALIEN_GAMEOVER"),
+			lines = ArabicTextUtil.wrapText(lines, LocaleManager.getString("ID_ALIEN_GAMEOVER"),
 					AssetLoader.intercomSprite1.getFrameWidth(29), GameHud.messageFont);
 			break;
 		case 4:
-			it = ArabicTextUtil.wrapText(it, LocaleManager.getString("ID_CHANGE_SHIP"),
+			lines = ArabicTextUtil.wrapText(lines, LocaleManager.getString("ID_CHANGE_SHIP"),
 					AssetLoader.intercomSprite1.getFrameWidth(29), GameHud.messageFont);
 			break;
 
 		case 6:
-			it = ArabicTextUtil.wrapText(it, LocaleManager.getString("ID_GOODLUCK"),
+			lines = ArabicTextUtil.wrapText(lines, LocaleManager.getString("ID_GOODLUCK"),
 					AssetLoader.intercomSprite1.getFrameWidth(29), GameHud.messageFont);
 			break;
 
 		case 7:
-			it = ArabicTextUtil.wrapText(it, LocaleManager.getString("ID_ALIEN"),
+			lines = ArabicTextUtil.wrapText(lines, LocaleManager.getString("ID_ALIEN"),
 					AssetLoader.intercomSprite1.getFrameWidth(29), GameHud.messageFont);
 			break;
 
@@ -41,10 +43,10 @@ public final class MessageScreen {
 
 		if (LocaleManager.isRightToLeft()) {
 			textX = 113 + AssetLoader.intercomSprite1.getFrameWidth(29);
-			maxWidth = 24;
+			textAnchor = Graphics.RIGHT | Graphics.TOP;
 		} else {
 			textX = 118;
-			maxWidth = 20;
+			textAnchor = Graphics.LEFT | Graphics.TOP;
 		}
 	}
 
@@ -59,64 +61,64 @@ public final class MessageScreen {
 			if (LocaleManager.isRightToLeft()) {
 				painter.setFont(GameHud.arabicFont);
 			}
-			painter.drawString(LocaleManager.getString("ID_GAMEOVER"), textX, textY, maxWidth);
+			painter.drawString(LocaleManager.getString("ID_GAMEOVER"), textX, textY, textAnchor);
 
-			textY += GameController.menuIndex + 3;
+			textY += GameController.messageLineHeight + 3;
 
 			painter.setFont(GameHud.messageFont);
 
-			for (int i = 0; i < it.size(); i++) {
-				painter.drawString((String) it.elementAt(i), textX, textY, maxWidth);
-				textY += GameController.menuIndex;
+			for (int i = 0; i < lines.size(); i++) {
+				painter.drawString((String) lines.elementAt(i), textX, textY, textAnchor);
+				textY += GameController.messageLineHeight;
 			}
 
 			painter.drawString(LocaleManager.getString("ID_PRESIDENT_GAMEOVER"), Display2.getWidth()
 					- AssetLoader.spareSprite1.getFrameWidth(0) + 5, Display2
 					.getHeight()
-					- AssetLoader.spareSprite1.getFrameHeight(0) + 30, 20);
+					- AssetLoader.spareSprite1.getFrameHeight(0) + 30, Graphics.LEFT | Graphics.TOP);
 			break;
 
 		case 4:
 			AssetLoader.intercomSprite1.drawFrame(painter, 0,
-					Viewport.centerY + (Viewport.centerY >> 1), GameController.frameCounter);
+					Viewport.centerY + (Viewport.centerY >> 1), GameController.intercomFrame);
 			textY = 3 + Viewport.centerY + (Viewport.centerY >> 1)
 					- (AssetLoader.intercomSprite1.getFrameHeight(29) >> 1);
-			for (int i = 0; i < it.size(); i++) {
-				painter.drawString((String) it.elementAt(i), textX, textY, maxWidth);
-				textY += GameController.menuIndex;
+			for (int i = 0; i < lines.size(); i++) {
+				painter.drawString((String) lines.elementAt(i), textX, textY, textAnchor);
+				textY += GameController.messageLineHeight;
 			}
 
 			break;
 
 		case 6:
 			AssetLoader.intercomSprite1.drawFrame(painter, 0,
-					Viewport.centerY + (Viewport.centerY >> 1), GameController.frameCounter);
+					Viewport.centerY + (Viewport.centerY >> 1), GameController.intercomFrame);
 			textY = 3 + Viewport.centerY + (Viewport.centerY >> 1)
 					- (AssetLoader.intercomSprite1.getFrameHeight(29) >> 1);
 
-			for (int i = 0; i < it.size(); i++) {
-				painter.drawString((String) it.elementAt(i), textX, textY, maxWidth);
-				textY += GameController.menuIndex;
+			for (int i = 0; i < lines.size(); i++) {
+				painter.drawString((String) lines.elementAt(i), textX, textY, textAnchor);
+				textY += GameController.messageLineHeight;
 			}
 
 			break;
 
 		case 7:
 			AssetLoader.intercomSprite2.drawFrame(painter, 0,
-					Viewport.centerY + (Viewport.centerY >> 1), GameController.frameCounter);
+					Viewport.centerY + (Viewport.centerY >> 1), GameController.intercomFrame);
 			textY = 3 + Viewport.centerY + (Viewport.centerY >> 1)
 					- (AssetLoader.intercomSprite1.getFrameHeight(29) >> 1);
 
-			for (int i = 0; i < it.size(); i++) {
-				painter.drawString((String) it.elementAt(i), textX, textY, maxWidth);
-				textY += GameController.menuIndex;
+			for (int i = 0; i < lines.size(); i++) {
+				painter.drawString((String) lines.elementAt(i), textX, textY, textAnchor);
+				textY += GameController.messageLineHeight;
 			}
 
 			break;
 
 		}
 
-		painter.setColor(16777215);
+		painter.setColor(0xFFFFFF);
 		painter.setFont(GameHud.largeFont);
 		if (LocaleManager.isRightToLeft()) {
 			painter.setFont(GameHud.arabicFont);
@@ -124,7 +126,7 @@ public final class MessageScreen {
 
 		// Print softkeys.
 		if (event != 3) {
-			painter.drawString(LocaleManager.getString("ID_OK"), 0, Display2.getHeight(), 36);
+			painter.drawString(LocaleManager.getString("ID_OK"), 0, Display2.getHeight(), Graphics.LEFT | Graphics.BOTTOM);
 
 		}
 	}

@@ -11,19 +11,19 @@ public final class ScoreScreen implements GameScreen {
 
 	private Vector[] columns;
 
-	private int[] rowY; //每行位置
+	private int[] rowY; // y of each row
 
 	private String[] names;
 
-	private String[] scores; //取得分数
+	private String[] scores;
 
 	private int nameX;
 
 	private int scoreX;
 
-	private int nameBaseline;
+	private int nameAnchor;
 
-	private int scoreBaseline;
+	private int scoreAnchor;
 	private static ScoreScreen instance;
 
 	public static ScoreScreen getInstance() {
@@ -34,7 +34,7 @@ public final class ScoreScreen implements GameScreen {
 	}
 
 	public final void onEnter() {
-		// 加载背景
+		// the back button image
 		AssetLoader.loadBackImage();
 		columns = HighScoreScreen.loadScores();
 		rowY = new int[columns[0].size()];
@@ -42,25 +42,25 @@ public final class ScoreScreen implements GameScreen {
 		names = new String[columns[0].size()];
 		scores = new String[columns[0].size()];
 
-		columns[0].copyInto(names); //名字复制
-		columns[1].copyInto(scores); //分数复制
+		columns[0].copyInto(names);
+		columns[1].copyInto(scores);
 		rowOffset = 0;
 
 		for (int i = 0; i < rowY.length; i++) {
 			rowY[i] = (Display2.getHeight() / 5)
 					+ GameHud.largeFont.getHeight() + rowOffset;
-			rowOffset += Display2.getHeight() / 15; //行偏移量
+			rowOffset += Display2.getHeight() / 15;
 		}
 		if (LocaleManager.isRightToLeft()) {
 			nameX = Display2.getWidth() - 10;
 			scoreX = 10;
-			nameBaseline = 24;
-			scoreBaseline = 20;
+			nameAnchor = Graphics.RIGHT | Graphics.TOP;
+			scoreAnchor = Graphics.LEFT | Graphics.TOP;
 		} else {
 			nameX = 10;
 			scoreX = Display2.getWidth() - 10;
-			nameBaseline = 20;
-			scoreBaseline = 24;
+			nameAnchor = Graphics.LEFT | Graphics.TOP;
+			scoreAnchor = Graphics.RIGHT | Graphics.TOP;
 		}
 	}
 
@@ -76,18 +76,18 @@ public final class ScoreScreen implements GameScreen {
 
 		painter.drawString(LocaleManager.getString("ID_NAME"),
 				nameX, Display2.getHeight() / 5,
-				nameBaseline);
+				nameAnchor);
 		painter.drawString(LocaleManager.getString("ID_SCORE"),
 				scoreX, Display2.getHeight() / 5,
-				scoreBaseline);
+				scoreAnchor);
 
 		painter.drawString(LocaleManager.getString("ID_BEST_SCORE"),
 				Viewport.centerX, Display2.getHeight() / 6, Graphics.HCENTER | Graphics.BOTTOM);
 
 		for (int j = 0; j < columns[0].size(); j++) {
-			// 画角色名字和得分
-			painter.drawString(names[j], nameX, rowY[j], nameBaseline);
-			painter.drawString(scores[j], scoreX, rowY[j], scoreBaseline);
+			// each name and its score
+			painter.drawString(names[j], nameX, rowY[j], nameAnchor);
+			painter.drawString(scores[j], scoreX, rowY[j], scoreAnchor);
 		}
 
 		painter.drawImage(AssetLoader.backImage,
@@ -128,10 +128,8 @@ public final class ScoreScreen implements GameScreen {
 		}
 	}
 
-	//点击转换
-	public final void keyPressed(int n) {
-		int a = Display2.getCanvas().getGameAction(n);
-		switch (a) {
+	public final void keyPressed(int keyCode) {
+		switch (Display2.getCanvas().getGameAction(keyCode)) {
 			case -7 :
 				if (ShipMenu.getInstance().mode != 5) {
 					ShipMenu.getInstance().mode = 2;
@@ -147,7 +145,7 @@ public final class ScoreScreen implements GameScreen {
 		}
 	}
 
-	public final void keyReleased(int n) {
+	public final void keyReleased(int keyCode) {
 	}
 
 	public final void animate() {
@@ -162,8 +160,8 @@ public final class ScoreScreen implements GameScreen {
 		if (Viewport.menuMusic != null) {
 			try {
 				Viewport.menuMusic.stop();
-			} catch (MediaException mediaexception) {
-				mediaexception.printStackTrace();
+			} catch (MediaException e) {
+				e.printStackTrace();
 			}
 		}
 

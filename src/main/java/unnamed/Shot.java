@@ -92,8 +92,8 @@ public final class Shot extends Mover {
 		for (int i = 0; i < area.size(); i++) {
 			AttackBox attackBox = area.getCell(i);
 			if (bounceOff(attackBox, actor.tileX, actor.tileY)) { //飞船
-				GameHud.addPending(Shot.current.kind);
-				GameHud.settlePending();
+				GameHud.addDamage(Shot.current.kind);
+				GameHud.applyDamage();
 				//情报更新
 				actor.deltaX = -actor.deltaX;
 				actor.deltaY = -actor.deltaY;
@@ -113,7 +113,7 @@ public final class Shot extends Mover {
 				if (bounceOff(attackBox, projectile.tileX, projectile.tileY)) {//激光
 					spark.cursor = j - 1;
 					spark.removeCurrent();
-					GameHud.remaining = GameHud.remaining + GameHud.fontSizes[current.kind];
+					GameHud.points = GameHud.points + GameHud.asteroidPoints[current.kind];
 					pool.removeCurrent();
 
 					// 添加爆炸效果

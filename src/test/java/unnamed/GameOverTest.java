@@ -17,8 +17,8 @@ public class GameOverTest extends PhoneTestCase {
 
         // health at 0 ends the game; 95 points rank second in the default table
         synchronized (Display2.getCanvas()) {
-            GameHud.remaining = 95;
-            GameHud.score = 0;
+            GameHud.points = 95;
+            GameHud.health = 0;
         }
         Thread.sleep(300);
         assertTrue(AssetLoader.spareSprite1 != null);
@@ -55,7 +55,7 @@ public class GameOverTest extends PhoneTestCase {
         ShipMenu menu = (ShipMenu) waitFor(ShipMenu.class);
         assertEquals(2, menu.mode);
         assertSame(game, playGame());
-        assertEquals(100, GameHud.score);
-        assertEquals(0, GameHud.remaining);
+        assertEquals(100, GameHud.health);
+        assertEquals(0, GameHud.points);
     }
 }

@@ -54,7 +54,7 @@ public class GameTest extends PhoneTestCase {
         press(LEFT_SOFT);
         assertEquals(3, GameController.state);
         assertEquals(2, Shot.pool.size);
-        assertEquals(100, GameHud.score);
+        assertEquals(100, GameHud.health);
         Actor ship = Actor.getInstance();
         int angle = ship.angle;
         Display2.getCanvas().keyPressed(Display2.getCanvas().getKeyCode(Canvas.RIGHT));
@@ -78,7 +78,7 @@ public class GameTest extends PhoneTestCase {
         Thread.sleep(200);
         assertEquals(2, Shot.pool.size);
         assertEquals(0, Spark.POOL.size);
-        assertEquals(6, GameHud.remaining);
+        assertEquals(6, GameHud.points);
 
         // pause, then resume where it stopped
         press(RIGHT_SOFT);
@@ -88,6 +88,6 @@ public class GameTest extends PhoneTestCase {
         press(SELECT);
         assertSame(game, waitFor(GameController.class));
         assertEquals(3, GameController.state);
-        assertEquals(6, GameHud.remaining);
+        assertEquals(6, GameHud.points);
     }
 }
