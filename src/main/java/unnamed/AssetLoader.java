@@ -3,8 +3,8 @@ package unnamed;
 import java.io.IOException;
 
 public final class AssetLoader {
-  // Not referenced by the loaders
-  public static Picture spareImage0;
+  // Loaded by IntroScene
+  public static Picture citySpaceImage;
   
   // Assets loaded by loadNextAsset
   public static Picture spaceBgImage;
@@ -53,41 +53,41 @@ public final class AssetLoader {
   public static Sprite intercomSprite2;
   public static Picture gameStatusImage;
   
-  // Not referenced by the loaders
-  public static Sprite spareSprite1;
+  // The game-over picture (GameController), four unused sprites, then the intro's (IntroScene)
+  public static Sprite gameOverSprite;
   public static Sprite spareSprite2;
   public static Sprite spareSprite3;
   public static Sprite spareSprite4;
   public static Sprite spareSprite5;
-  public static Picture spareImage1;
-  public static Picture spareImage2;
-  public static Picture spareImage3;
-  public static Picture spareImage4;
-  public static Picture spareImage5;
+  public static Picture skyImage;
+  public static Picture streetImage;
+  public static Picture policeCarImage;
+  public static Picture presidentImage;
+  public static Picture dialogImage;
   
-  public static Sprite spareSprite6;
-  public static Sprite spareSprite7;
-  public static Sprite spareSprite8;
-  public static Sprite spareSprite9;
-  public static Sprite spareSprite10;
-  public static Sprite spareSprite11;
-  public static Sprite spareSprite12;
-  public static Sprite spareSprite13;
-  public static Sprite spareSprite14;
+  public static Sprite heroSprite;
+  public static Sprite charInRocketSprite;
+  public static Sprite meteorSprite;
+  public static Sprite runChar1Sprite;
+  public static Sprite runChar2Sprite;
+  public static Sprite runChar3Sprite;
+  public static Sprite runChar4Sprite;
+  public static Sprite heroSmallSprite;
+  public static Sprite rocketShipSprite;
   
   private AssetLoader() {}
 
   // Builds a sprite whose texture palette is replaced by one read from a palette resource
-  public static Sprite loadEncryptedSprite(final String textureRsrcName,
-                                           final String priorityBmpRsrcName,
-                                           final String paletteRsrcName) {
-    final byte[] encryptedBmp = ResourceLoader2
+  public static Sprite loadRecoloredSprite(final String imageName,
+                                           final String frameDataName,
+                                           final String paletteName) {
+    final byte[] frameData = ResourceLoader2
                                     .getInstance()
-                                    .readBytes(priorityBmpRsrcName);
+                                    .readBytes(frameDataName);
     
     final byte[] rawPalette = ResourceLoader2
                                   .getInstance()
-                                  .readBytes(paletteRsrcName);
+                                  .readBytes(paletteName);
     
     // Skip the 24-byte header and drop every fourth byte of the rest
     final byte[] palette = new byte[rawPalette.length 
@@ -110,7 +110,7 @@ public final class AssetLoader {
     
     final byte[] textureData = ResourceLoader2
                                   .getInstance()
-                                  .readBytes(textureRsrcName);
+                                  .readBytes(imageName);
     
     final PngImage textureImage = new PngImage(textureData);
     
@@ -118,27 +118,27 @@ public final class AssetLoader {
     
     final byte[] fullData = textureImage.getData();
     
-    final Picture textureBmp = Picture.fromBytes(fullData, 0, fullData.length);
+    final Picture picture = Picture.fromBytes(fullData, 0, fullData.length);
     
-    return new Sprite(textureBmp, encryptedBmp);
+    return new Sprite(picture, frameData);
   }
   
-  public static Sprite loadSprite(final String rsrcName,
-                                  final String priorityBmpRsrcName) {
-    final byte[] backData = ResourceLoader2
+  public static Sprite loadSprite(final String imageName,
+                                  final String frameDataName) {
+    final byte[] frameData = ResourceLoader2
                                 .getInstance()
-                                .readBytes(priorityBmpRsrcName);
+                                .readBytes(frameDataName);
     
-    Picture backBmp = null;
+    Picture picture = null;
     
     try {
-      backBmp = Picture.loadResource(rsrcName);
+      picture = Picture.loadResource(imageName);
     }
     catch (IOException ex) {
       ex.printStackTrace();
     }
     
-    return new Sprite(backBmp, backData);
+    return new Sprite(picture, frameData);
   }
   
   // Loads the next missing asset; returns false once everything is loaded or on error
@@ -256,10 +256,10 @@ public final class AssetLoader {
   }
   
   // Loads the next missing level asset for the given ship type; returns false once everything is loaded or an image fails; a failing second music is skipped
-  public static boolean loadLevelAssets(final byte caseTag) {
+  public static boolean loadLevelAssets(final byte shipType) {
     Display2.getInstance().setProgress(0);
     
-    switch (caseTag) {
+    switch (shipType) {
       case 0:
         if (AssetLoader.shipSprite == null) {
           AssetLoader.shipSprite = AssetLoader.loadSprite("/ship.png", "/ship.ebin");
@@ -408,13 +408,13 @@ public final class AssetLoader {
     }
     
     if (AssetLoader.weaponEventSprite == null) {
-      AssetLoader.weaponEventSprite = AssetLoader.loadEncryptedSprite("/weaponevent.png", "/healthevent.ebin", "/weaponevent.pal");
+      AssetLoader.weaponEventSprite = AssetLoader.loadRecoloredSprite("/weaponevent.png", "/healthevent.ebin", "/weaponevent.pal");
       Display2.getInstance().setProgress(60);
       return true;
     }
     
     if (AssetLoader.healthEventSprite == null) {
-      AssetLoader.healthEventSprite = AssetLoader.loadEncryptedSprite("/weaponevent.png", "/healthevent.ebin", "/healthevent.pal");
+      AssetLoader.healthEventSprite = AssetLoader.loadRecoloredSprite("/weaponevent.png", "/healthevent.ebin", "/healthevent.pal");
       Display2.getInstance().setProgress(64);
       return true;
     }

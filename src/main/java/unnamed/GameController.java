@@ -174,8 +174,8 @@ public final class GameController implements GameScreen {
         Notice.updateAll();
 
         if (GameHud.health <= 0) {
-            if (AssetLoader.spareSprite1 == null) {
-                AssetLoader.spareSprite1 = AssetLoader.loadSprite("/gameover.png", "/gameover.ebin");
+            if (AssetLoader.gameOverSprite == null) {
+                AssetLoader.gameOverSprite = AssetLoader.loadSprite("/gameover.png", "/gameover.ebin");
             }
             gameOverTimer = 60;
             showMessage((byte) 3);
@@ -215,8 +215,8 @@ public final class GameController implements GameScreen {
         if (message == 3) {
             g.setColor(0xFFFFFF);
             g.fillRect(0, 0, Display2.getWidth(), Display2.getHeight());
-            AssetLoader.spareSprite1.drawFrame(g, Display2.getWidth() - AssetLoader.spareSprite1.getFrameWidth(0),
-                Display2.getHeight() - AssetLoader.spareSprite1.getFrameHeight(0), 0);
+            AssetLoader.gameOverSprite.drawFrame(g, Display2.getWidth() - AssetLoader.gameOverSprite.getFrameWidth(0),
+                Display2.getHeight() - AssetLoader.gameOverSprite.getFrameHeight(0), 0);
             MessageScreen.draw(g, message);
             return;
         }

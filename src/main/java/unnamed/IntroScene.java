@@ -3,25 +3,27 @@ package unnamed;
 import java.io.IOException;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Graphics;
+
 public final class IntroScene implements GameScreen
 {
     private byte state = 0;
     private int rocketY, rocketSpeed;
     private int pauseTimer, exitTimer;
     private int runFrame, runFrame2;
-    private int frameCounter, layerIndex;
+    private int charInRocketFrame, heroSmallFrame;
     private int heroX, char2X, char3X, char4X;
     private int policeX;
     private int skyOffset, skyY;
-    private int skipTimer;
+    private int meteorTimer;
     private String skipText;
-    private int cycle;
+    private int rocketFrame;
     private static IntroScene instance;
     private static Vector heroLines;
     private static Vector presidentLines;
-    private static int textY;
-    private static int textY2;
-    private static int lineHeight;
+    private static int heroTextY;
+    private static int presidentTextY;
+    private static int textAnchor;
     private int textX,textLineY;
 
     public IntroScene()
@@ -30,38 +32,38 @@ public final class IntroScene implements GameScreen
 
     public static IntroScene getInstance()
     {
-        if(AssetLoader.spareSprite8==null)
-            AssetLoader.spareSprite8 = AssetLoader.loadSprite("/meteor.png","/meteor.ebin");
-        if(AssetLoader.spareSprite9==null)
-            AssetLoader.spareSprite9 = AssetLoader.loadSprite("/run-char-1.png","/char1.ebin");
-        if(AssetLoader.spareSprite10==null)
-            AssetLoader.spareSprite10 = AssetLoader.loadSprite("/run-char-1.png","/char2.ebin");
-        if(AssetLoader.spareSprite11==null)
-            AssetLoader.spareSprite11 = AssetLoader.loadSprite("/run-char-2.png","/char3.ebin");
-        if(AssetLoader.spareSprite12==null)
-            AssetLoader.spareSprite12 = AssetLoader.loadSprite("/run-char-2.png","/char4.ebin");
-        if(AssetLoader.spareSprite13==null)
-            AssetLoader.spareSprite13 = AssetLoader.loadSprite("/herosmall.png","/herosmall.ebin");
-        if(AssetLoader.spareSprite14==null)
-            AssetLoader.spareSprite14 = AssetLoader.loadSprite("/rocketship.png","/rocketship.ebin");
-        if(AssetLoader.spareSprite7==null)
-            AssetLoader.spareSprite7 = AssetLoader.loadSprite("/char-in-rocket.png","/char-in-rocket.ebin");
+        if(AssetLoader.meteorSprite==null)
+            AssetLoader.meteorSprite = AssetLoader.loadSprite("/meteor.png","/meteor.ebin");
+        if(AssetLoader.runChar1Sprite==null)
+            AssetLoader.runChar1Sprite = AssetLoader.loadSprite("/run-char-1.png","/char1.ebin");
+        if(AssetLoader.runChar2Sprite==null)
+            AssetLoader.runChar2Sprite = AssetLoader.loadSprite("/run-char-1.png","/char2.ebin");
+        if(AssetLoader.runChar3Sprite==null)
+            AssetLoader.runChar3Sprite = AssetLoader.loadSprite("/run-char-2.png","/char3.ebin");
+        if(AssetLoader.runChar4Sprite==null)
+            AssetLoader.runChar4Sprite = AssetLoader.loadSprite("/run-char-2.png","/char4.ebin");
+        if(AssetLoader.heroSmallSprite==null)
+            AssetLoader.heroSmallSprite = AssetLoader.loadSprite("/herosmall.png","/herosmall.ebin");
+        if(AssetLoader.rocketShipSprite==null)
+            AssetLoader.rocketShipSprite = AssetLoader.loadSprite("/rocketship.png","/rocketship.ebin");
+        if(AssetLoader.charInRocketSprite==null)
+            AssetLoader.charInRocketSprite = AssetLoader.loadSprite("/char-in-rocket.png","/char-in-rocket.ebin");
         try
         {
-            if(AssetLoader.spareImage0==null)
-                AssetLoader.spareImage0 = Picture.loadResource("/cityspace.png");
-            if(AssetLoader.spareImage1==null)
-                AssetLoader.spareImage1 = Picture.loadResource("/sky.png");
-            if(AssetLoader.spareImage2==null)
-                AssetLoader.spareImage2 = Picture.loadResource("/street.png");
-            if(AssetLoader.spareImage3==null)
-                AssetLoader.spareImage3 = Picture.loadResource("/policecar.png");
-            if(AssetLoader.spareSprite6==null)
-                AssetLoader.spareSprite6 = AssetLoader.loadSprite("/hero.png","/hero.ebin");
-            if(AssetLoader.spareImage4==null)
-                AssetLoader.spareImage4 = Picture.loadResource("/president.png");
-            if(AssetLoader.spareImage5==null)
-                AssetLoader.spareImage5 = Picture.loadResource("/dialog.png");
+            if(AssetLoader.citySpaceImage==null)
+                AssetLoader.citySpaceImage = Picture.loadResource("/cityspace.png");
+            if(AssetLoader.skyImage==null)
+                AssetLoader.skyImage = Picture.loadResource("/sky.png");
+            if(AssetLoader.streetImage==null)
+                AssetLoader.streetImage = Picture.loadResource("/street.png");
+            if(AssetLoader.policeCarImage==null)
+                AssetLoader.policeCarImage = Picture.loadResource("/policecar.png");
+            if(AssetLoader.heroSprite==null)
+                AssetLoader.heroSprite = AssetLoader.loadSprite("/hero.png","/hero.ebin");
+            if(AssetLoader.presidentImage==null)
+                AssetLoader.presidentImage = Picture.loadResource("/president.png");
+            if(AssetLoader.dialogImage==null)
+                AssetLoader.dialogImage = Picture.loadResource("/dialog.png");
         }
         catch (IOException error)
         {
@@ -76,41 +78,41 @@ public final class IntroScene implements GameScreen
     public void onEnter()
     {
         state = 0;
-        cycle = 0;
+        rocketFrame = 0;
         rocketY = Display2.getHeight();
         heroX = Viewport.centerX;
         char2X = Viewport.centerX + (Viewport.centerX>>1);
         char3X = Display2.getWidth();
         char4X = Display2.getWidth() + (Viewport.centerX>>1);
         runFrame = 0; runFrame2 = 0;
-        layerIndex = 0;
-        frameCounter = 0;
+        heroSmallFrame = 0;
+        charInRocketFrame = 0;
         policeX = Display2.getWidth() + 10;
         pauseTimer = 70;
         exitTimer = 20;
         skyOffset = Viewport.centerY;
         skyY = 0;
         rocketSpeed = (Display2.getHeight()*3)/100;
-        AssetLoader.spareSprite8.setPosition(Viewport.centerX,Viewport.centerY);
-        skipTimer = 0;
+        AssetLoader.meteorSprite.setPosition(Viewport.centerX,Viewport.centerY);
+        meteorTimer = 0;
         if (LocaleManager.isRightToLeft())
         {
             skipText = ">>"+ LocaleManager.getString("ID_SKIP");
-            textX = (Viewport.centerX+ AssetLoader.spareImage5.image.getWidth()/2)-13;
-            textY = Display2.getHeight()-AssetLoader.spareImage5.image.getHeight()+5;
-            textY2 = Display2.getHeight()-AssetLoader.spareImage5.image.getHeight()+37;
-            lineHeight = 24;
+            textX = (Viewport.centerX+ AssetLoader.dialogImage.image.getWidth()/2)-13;
+            heroTextY = Display2.getHeight()-AssetLoader.dialogImage.image.getHeight()+5;
+            presidentTextY = Display2.getHeight()-AssetLoader.dialogImage.image.getHeight()+37;
+            textAnchor = Graphics.RIGHT | Graphics.TOP;
         }
         else
         {
             skipText = LocaleManager.getString("ID_SKIP")+">>";
-            textX = (Viewport.centerX - AssetLoader.spareImage5.image.getWidth()/2)+13;
-            textY = Display2.getHeight()-AssetLoader.spareImage5.image.getHeight()+5;
-            textY2 = Display2.getHeight()-AssetLoader.spareImage5.image.getHeight()+37;
-            lineHeight = 20;
+            textX = (Viewport.centerX - AssetLoader.dialogImage.image.getWidth()/2)+13;
+            heroTextY = Display2.getHeight()-AssetLoader.dialogImage.image.getHeight()+5;
+            presidentTextY = Display2.getHeight()-AssetLoader.dialogImage.image.getHeight()+37;
+            textAnchor = Graphics.LEFT | Graphics.TOP;
         }
-        heroLines = ArabicTextUtil.wrapText(heroLines, LocaleManager.getString("ID_DIALOG_HERO"), AssetLoader.spareImage5.image.getWidth(), GameHud.messageFont);
-        presidentLines = ArabicTextUtil.wrapText(presidentLines, LocaleManager.getString("ID_DIALOG_PRESIDENT"), AssetLoader.spareImage5.image.getWidth(), GameHud.messageFont);
+        heroLines = ArabicTextUtil.wrapText(heroLines, LocaleManager.getString("ID_DIALOG_HERO"), AssetLoader.dialogImage.image.getWidth(), GameHud.messageFont);
+        presidentLines = ArabicTextUtil.wrapText(presidentLines, LocaleManager.getString("ID_DIALOG_PRESIDENT"), AssetLoader.dialogImage.image.getWidth(), GameHud.messageFont);
     }
 
     public boolean tick()
@@ -128,10 +130,10 @@ public final class IntroScene implements GameScreen
         {
             case 0: // fall meteors
             {
-                if(skipTimer<30)
+                if(meteorTimer<30)
                 {
-                    ++skipTimer;
-                    AssetLoader.spareSprite8.update();
+                    ++meteorTimer;
+                    AssetLoader.meteorSprite.update();
                 }
                 else
                     state = 1;
@@ -146,11 +148,11 @@ public final class IntroScene implements GameScreen
                 char3X-=2;
                 char4X-=2;
                 if (heroX>0)
-                    layerIndex = 0;
+                    heroSmallFrame = 0;
                 else if (char2X>0)
-                    layerIndex = 1;
+                    heroSmallFrame = 1;
                 else if (char3X>0)
-                    layerIndex = 2;
+                    heroSmallFrame = 2;
                 if(char4X<0)
                     state = 2;
                 break;
@@ -160,7 +162,7 @@ public final class IntroScene implements GameScreen
                 if(policeX>Viewport.centerX)
                 {
                     policeX -= 5;
-                    layerIndex = 3;
+                    heroSmallFrame = 3;
                 }
                 else
                     state = 3;
@@ -177,13 +179,13 @@ public final class IntroScene implements GameScreen
             }
             case 4: // going to space
             {
-                cycle=(cycle<2) ? cycle+1 : 0;
+                rocketFrame=(rocketFrame<2) ? rocketFrame+1 : 0;
                 rocketY -= rocketSpeed;
                 if(rocketY<= Viewport.centerY >>1)
                 {
                     for(int i=0;i<rocketSpeed>>1; ++i)
                     {
-                        if(skyY<AssetLoader.spareImage1.image.getHeight())
+                        if(skyY<AssetLoader.skyImage.image.getHeight())
                         {
                             ++skyOffset;
                             ++skyY;
@@ -202,7 +204,7 @@ public final class IntroScene implements GameScreen
                     state = 6;
                 else
                 {
-                    frameCounter=(frameCounter<4) ? frameCounter+1 : 0;
+                    charInRocketFrame=(charInRocketFrame<4) ? charInRocketFrame+1 : 0;
                     --exitTimer;
                 }
                 break;
@@ -221,60 +223,60 @@ public final class IntroScene implements GameScreen
         {
             case 0:
             {
-                painter.drawImage(AssetLoader.spareImage0, Viewport.centerX, Viewport.centerY, 3);
-                AssetLoader.spareSprite8.draw(painter);
+                painter.drawImage(AssetLoader.citySpaceImage, Viewport.centerX, Viewport.centerY, Graphics.HCENTER | Graphics.VCENTER);
+                AssetLoader.meteorSprite.draw(painter);
                 break;
             }
             case 1:
             {
-                painter.drawImage(AssetLoader.spareImage2, Viewport.centerX, Viewport.centerY, 3);
-                AssetLoader.spareSprite13.drawFrame(painter,Viewport.centerX, Viewport.centerY,layerIndex);
-                AssetLoader.spareSprite9.drawFrame(painter, heroX, Viewport.centerY,runFrame);
-                AssetLoader.spareSprite10.drawFrame(painter,char2X, Viewport.centerY+(Display2.getHeight()/5),runFrame);
-                AssetLoader.spareSprite11.drawFrame(painter,char3X, Viewport.centerY,runFrame2);
-                AssetLoader.spareSprite12.drawFrame(painter,char4X, Viewport.centerY+(Display2.getHeight()/5),runFrame2);
+                painter.drawImage(AssetLoader.streetImage, Viewport.centerX, Viewport.centerY, Graphics.HCENTER | Graphics.VCENTER);
+                AssetLoader.heroSmallSprite.drawFrame(painter,Viewport.centerX, Viewport.centerY,heroSmallFrame);
+                AssetLoader.runChar1Sprite.drawFrame(painter, heroX, Viewport.centerY,runFrame);
+                AssetLoader.runChar2Sprite.drawFrame(painter,char2X, Viewport.centerY+(Display2.getHeight()/5),runFrame);
+                AssetLoader.runChar3Sprite.drawFrame(painter,char3X, Viewport.centerY,runFrame2);
+                AssetLoader.runChar4Sprite.drawFrame(painter,char4X, Viewport.centerY+(Display2.getHeight()/5),runFrame2);
                 break;
             }
             case 2:
             {
-                painter.drawImage(AssetLoader.spareImage2, Viewport.centerX, Viewport.centerY, 3);
-                AssetLoader.spareSprite13.drawFrame(painter,Viewport.centerX, Viewport.centerY,layerIndex);
-                painter.drawImage(AssetLoader.spareImage3, policeX, Viewport.centerY, 6);
+                painter.drawImage(AssetLoader.streetImage, Viewport.centerX, Viewport.centerY, Graphics.HCENTER | Graphics.VCENTER);
+                AssetLoader.heroSmallSprite.drawFrame(painter,Viewport.centerX, Viewport.centerY,heroSmallFrame);
+                painter.drawImage(AssetLoader.policeCarImage, policeX, Viewport.centerY, Graphics.LEFT | Graphics.VCENTER);
                 break;
             }
             case 3:
             {
-                painter.drawImage(AssetLoader.spareImage2, Viewport.centerX, Viewport.centerY, 3);
-                painter.drawImage(AssetLoader.spareImage3, policeX, Viewport.centerY, 6);
-                painter.drawImage(AssetLoader.spareImage4, 0, Display2.getHeight(), 36);
-                painter.drawImage(AssetLoader.spareImage5, Viewport.centerX, Display2.getHeight(), 33);
-                AssetLoader.spareSprite6.drawFrame(painter,Display2.getWidth(),Display2.getHeight(),0);
+                painter.drawImage(AssetLoader.streetImage, Viewport.centerX, Viewport.centerY, Graphics.HCENTER | Graphics.VCENTER);
+                painter.drawImage(AssetLoader.policeCarImage, policeX, Viewport.centerY, Graphics.LEFT | Graphics.VCENTER);
+                painter.drawImage(AssetLoader.presidentImage, 0, Display2.getHeight(), Graphics.LEFT | Graphics.BOTTOM);
+                painter.drawImage(AssetLoader.dialogImage, Viewport.centerX, Display2.getHeight(), Graphics.HCENTER | Graphics.BOTTOM);
+                AssetLoader.heroSprite.drawFrame(painter,Display2.getWidth(),Display2.getHeight(),0);
                 painter.setColor(0);
                 painter.setFont(GameHud.messageFont);
-                textLineY = textY;
+                textLineY = heroTextY;
                 for(int dialogCount=0;dialogCount<heroLines.size(); ++dialogCount)
                 {
-                    painter.drawString((String)heroLines.elementAt(dialogCount),textX,textLineY,lineHeight);
+                    painter.drawString((String)heroLines.elementAt(dialogCount),textX,textLineY,textAnchor);
                     textLineY+=GameHud.messageFont.getHeight();
                 }
-                textLineY = textY2;
+                textLineY = presidentTextY;
                 for(int dialogCount=0;dialogCount<presidentLines.size(); ++dialogCount)
                 {
-                    painter.drawString((String)presidentLines.elementAt(dialogCount),textX,textLineY,lineHeight);
+                    painter.drawString((String)presidentLines.elementAt(dialogCount),textX,textLineY,textAnchor);
                     textLineY+=GameHud.messageFont.getHeight();
                 }
                 break;
             }
             case 4:
             {
-                painter.drawImage(AssetLoader.spareImage0, Viewport.centerX, skyOffset, 3);
-                painter.drawImage(AssetLoader.spareImage1, Viewport.centerX, skyY, 33);
-                AssetLoader.spareSprite14.drawFrame(painter,Viewport.centerX,rocketY,cycle);
+                painter.drawImage(AssetLoader.citySpaceImage, Viewport.centerX, skyOffset, Graphics.HCENTER | Graphics.VCENTER);
+                painter.drawImage(AssetLoader.skyImage, Viewport.centerX, skyY, Graphics.HCENTER | Graphics.BOTTOM);
+                AssetLoader.rocketShipSprite.drawFrame(painter,Viewport.centerX,rocketY,rocketFrame);
                 break;
             }
             case 5:
             {
-                AssetLoader.spareSprite7.drawFrame(painter,Viewport.centerX,Viewport.centerY,frameCounter);
+                AssetLoader.charInRocketSprite.drawFrame(painter,Viewport.centerX,Viewport.centerY,charInRocketFrame);
                 break;
             }
         }
@@ -283,7 +285,7 @@ public final class IntroScene implements GameScreen
         if(LocaleManager.isRightToLeft())
             painter.setFont(GameHud.arabicFont);
         painter.setColor(0);
-        painter.drawString(skipText,Display2.getWidth(),Display2.getHeight(),40);
+        painter.drawString(skipText,Display2.getWidth(),Display2.getHeight(),Graphics.RIGHT | Graphics.BOTTOM);
     }
 
     public void layout(int width, int height)
@@ -301,18 +303,18 @@ public final class IntroScene implements GameScreen
         skyOffset = Viewport.centerY;
         skyY = 0;
         rocketSpeed = (Display2.getHeight()*3)/100;
-        AssetLoader.spareSprite8.setPosition(Viewport.centerX,Viewport.centerY);
+        AssetLoader.meteorSprite.setPosition(Viewport.centerX,Viewport.centerY);
         if (LocaleManager.isRightToLeft())
         {
-            textX = (Viewport.centerX+ AssetLoader.spareImage5.image.getWidth()/2)-13;
-            textY = Display2.getHeight()-AssetLoader.spareImage5.image.getHeight()+5;
-            textY2 = Display2.getHeight()-AssetLoader.spareImage5.image.getHeight()+37;
+            textX = (Viewport.centerX+ AssetLoader.dialogImage.image.getWidth()/2)-13;
+            heroTextY = Display2.getHeight()-AssetLoader.dialogImage.image.getHeight()+5;
+            presidentTextY = Display2.getHeight()-AssetLoader.dialogImage.image.getHeight()+37;
         }
         else
         {
-            textX = (Viewport.centerX - AssetLoader.spareImage5.image.getWidth()/2)+13;
-            textY = Display2.getHeight()-AssetLoader.spareImage5.image.getHeight()+5;
-            textY2 = Display2.getHeight()-AssetLoader.spareImage5.image.getHeight()+37;
+            textX = (Viewport.centerX - AssetLoader.dialogImage.image.getWidth()/2)+13;
+            heroTextY = Display2.getHeight()-AssetLoader.dialogImage.image.getHeight()+5;
+            presidentTextY = Display2.getHeight()-AssetLoader.dialogImage.image.getHeight()+37;
         }
     }
 
@@ -343,21 +345,21 @@ public final class IntroScene implements GameScreen
     /* Clean up resources that are no longer needed. */
     public void release()
     {
-        AssetLoader.spareImage0 = null;
-        AssetLoader.spareImage1 = null;
-        AssetLoader.spareImage2 = null;
-        AssetLoader.spareImage3 = null;
-        AssetLoader.spareImage4 = null;
-        AssetLoader.spareImage5 = null;
-        AssetLoader.spareSprite6 = null;
-        AssetLoader.spareSprite7 = null;
-        AssetLoader.spareSprite8 = null;
-        AssetLoader.spareSprite9 = null;
-        AssetLoader.spareSprite10 = null;
-        AssetLoader.spareSprite11 = null;
-        AssetLoader.spareSprite12 = null;
-        AssetLoader.spareSprite13 = null;
-        AssetLoader.spareSprite14 = null;
+        AssetLoader.citySpaceImage = null;
+        AssetLoader.skyImage = null;
+        AssetLoader.streetImage = null;
+        AssetLoader.policeCarImage = null;
+        AssetLoader.presidentImage = null;
+        AssetLoader.dialogImage = null;
+        AssetLoader.heroSprite = null;
+        AssetLoader.charInRocketSprite = null;
+        AssetLoader.meteorSprite = null;
+        AssetLoader.runChar1Sprite = null;
+        AssetLoader.runChar2Sprite = null;
+        AssetLoader.runChar3Sprite = null;
+        AssetLoader.runChar4Sprite = null;
+        AssetLoader.heroSmallSprite = null;
+        AssetLoader.rocketShipSprite = null;
         heroLines = null;
         presidentLines = null;
     }

@@ -73,9 +73,9 @@ public final class MessageScreen {
 			}
 
 			painter.drawString(LocaleManager.getString("ID_PRESIDENT_GAMEOVER"), Display2.getWidth()
-					- AssetLoader.spareSprite1.getFrameWidth(0) + 5, Display2
+					- AssetLoader.gameOverSprite.getFrameWidth(0) + 5, Display2
 					.getHeight()
-					- AssetLoader.spareSprite1.getFrameHeight(0) + 30, Graphics.LEFT | Graphics.TOP);
+					- AssetLoader.gameOverSprite.getFrameHeight(0) + 30, Graphics.LEFT | Graphics.TOP);
 			break;
 
 		case 4:

@@ -21,7 +21,7 @@ public class GameOverTest extends PhoneTestCase {
             GameHud.health = 0;
         }
         Thread.sleep(300);
-        assertTrue(AssetLoader.spareSprite1 != null);
+        assertTrue(AssetLoader.gameOverSprite != null);
         HighScoreScreen entry = (HighScoreScreen) waitFor(HighScoreScreen.class);
 
         // an empty name is refused

@@ -38,7 +38,7 @@ public class GameTest extends PhoneTestCase {
         }
         assertTrue(((Vector) field(intro, "heroLines")).size() > 1);
         int lineHeight = GameHud.messageFont.getHeight();
-        int secondLine = ((Integer) field(intro, "textY")).intValue() + lineHeight;
+        int secondLine = ((Integer) field(intro, "heroTextY")).intValue() + lineHeight;
         paint(0, 0);
         int[] band = new int[240 * lineHeight];
         screenImage.getRGB(band, 0, 240, 0, secondLine, 240, lineHeight);
