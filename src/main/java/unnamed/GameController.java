@@ -183,7 +183,7 @@ public final class GameController implements GameScreen {
             level++;
             if (level == 2 || level == 4) {
                 // a ship is unlocked
-                ShipMenu.getInstance().shipUnlocked[level / 2] = false;
+                ShipMenu.getInstance().shipLocked[level / 2] = false;
                 showMessage((byte) 4);
             } else {
                 startLevel();

@@ -4,24 +4,25 @@ import arcade.asterock.Main;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public final class ShipMenu implements WidgetListener, PanelListener, GameScreen{
     private static ShipMenu instance;
 
     public byte selectedShip;
-    public boolean[] shipUnlocked = {false, true, true};
+    public boolean[] shipLocked = {false, true, true};
 
     private boolean blinkOn;
     private int blinkTimer;
     private int leftEdge;
     private int rightEdge;
-    private int introX;
-    private int controlsX;
-    private int titleX;
-    private int titleEndX;
-    private int introY;
-    private int controlsY;
+    private int rightArrowX;
+    private int leftArrowX;
+    private int rightArrow2X;
+    private int leftArrow2X;
+    private int rightArrowY;
+    private int leftArrowY;
     private int scrollOffset;
     private int statusOffset;
     private boolean introDone;
@@ -51,11 +52,11 @@ public final class ShipMenu implements WidgetListener, PanelListener, GameScreen
     private static Vector overviewLines;
     private static int overviewY;
     private static int overviewX;
-    private static int overviewTextSize;
+    private static int overviewAnchor;
     private static CachedFont font;
     public static Sequence volumeControl;
     public static boolean soundSuspended = false;
-    private static int overviewPage = 1;
+    private static int overviewTop = 1;
 
     public static ShipMenu getInstance() {
         if (instance == null) instance = new ShipMenu();
@@ -113,13 +114,13 @@ public final class ShipMenu implements WidgetListener, PanelListener, GameScreen
                 spacerWidth = AssetLoader.rightArrowImage2.image.getWidth();
                 introDone = false;
                 slideDone = false;
-                introX = Viewport.centerX;
-                introY = 0;
-                controlsX = Viewport.centerX;
-                controlsY = 0;
-                titleX = rightEdge + AssetLoader.rightArrowImage1.image.getWidth();
+                rightArrowX = Viewport.centerX;
+                rightArrowY = 0;
+                leftArrowX = Viewport.centerX;
+                leftArrowY = 0;
+                rightArrow2X = rightEdge + AssetLoader.rightArrowImage1.image.getWidth();
                 scrollOffset = 0;
-                titleEndX = leftEdge - AssetLoader.leftArrowImage1.image.getWidth();
+                leftArrow2X = leftEdge - AssetLoader.leftArrowImage1.image.getWidth();
                 statusOffset = 0;
                 selectedShip = 0;
                 arrowOffset = 0;
@@ -145,38 +146,38 @@ public final class ShipMenu implements WidgetListener, PanelListener, GameScreen
     }
 
     private void animateMenu() {
-        if (introY < Display2.getHeight()) {
-            introY = HighScoreScreen.approach(introY, Display2.getHeight(), 8);
-            controlsY = HighScoreScreen.approach(controlsY, Display2.getHeight(), 8);
+        if (rightArrowY < Display2.getHeight()) {
+            rightArrowY = HighScoreScreen.approach(rightArrowY, Display2.getHeight(), 8);
+            leftArrowY = HighScoreScreen.approach(leftArrowY, Display2.getHeight(), 8);
         } else {
             introDone = true;
         }
 
         if (introDone) {
-            if (introX < rightEdge) {
-                introX += 4;
+            if (rightArrowX < rightEdge) {
+                rightArrowX += 4;
             } else {
                 slideDone = true;
             }
         }
 
         if (introDone) {
-            if (controlsX > leftEdge) {
-                controlsX -= 4;
+            if (leftArrowX > leftEdge) {
+                leftArrowX -= 4;
             } else {
                 slideDone = true;
             }
         }
 
         if (slideDone) {
-            if (titleX < rightEdge + AssetLoader.rightArrowImage1.image.getWidth()
+            if (rightArrow2X < rightEdge + AssetLoader.rightArrowImage1.image.getWidth()
                     + AssetLoader.rightArrowImage2.image.getWidth()) {
-                titleX++;
+                rightArrow2X++;
             }
 
-            if (titleEndX > leftEdge - AssetLoader.leftArrowImage1.image.getWidth()
+            if (leftArrow2X > leftEdge - AssetLoader.leftArrowImage1.image.getWidth()
                     - AssetLoader.leftArrowImage2.image.getWidth()) {
-                titleEndX--;
+                leftArrow2X--;
             } else {
                 mode = 2;
             }
@@ -231,28 +232,28 @@ public final class ShipMenu implements WidgetListener, PanelListener, GameScreen
             }
 
             if (mode != 6) {
-                if (AssetLoader.controlImage != null && introX >= rightEdge - shipArrowWidth) {
+                if (AssetLoader.controlImage != null && rightArrowX >= rightEdge - shipArrowWidth) {
                     g.drawImage(AssetLoader.controlImage, Viewport.centerX, 0,
                         Graphics.HCENTER | Graphics.TOP);
                 }
 
-                if (shipUnlocked[selectedShip] && mode == 3) {
+                if (shipLocked[selectedShip] && mode == 3) {
                     g.drawImage(AssetLoader.lockerImage, Viewport.centerX, 0,
                         Graphics.HCENTER | Graphics.TOP);
                 }
 
                 if (slideDone) {
-                    g.drawImage(AssetLoader.rightArrowImage2, titleX, 0,
+                    g.drawImage(AssetLoader.rightArrowImage2, rightArrow2X, 0,
                         Graphics.RIGHT | Graphics.TOP);
                 }
-                g.drawImage(AssetLoader.rightArrowImage1, introX, introY,
+                g.drawImage(AssetLoader.rightArrowImage1, rightArrowX, rightArrowY,
                     Graphics.LEFT | Graphics.BOTTOM);
 
                 if (slideDone) {
-                    g.drawImage(AssetLoader.leftArrowImage2, titleEndX, 0,
+                    g.drawImage(AssetLoader.leftArrowImage2, leftArrow2X, 0,
                         Graphics.LEFT | Graphics.TOP);
                 }
-                g.drawImage(AssetLoader.leftArrowImage1, controlsX, controlsY,
+                g.drawImage(AssetLoader.leftArrowImage1, leftArrowX, leftArrowY,
                     Graphics.RIGHT | Graphics.BOTTOM);
             } else {
                 g.setColor(0xFFFFFF);
@@ -265,7 +266,7 @@ public final class ShipMenu implements WidgetListener, PanelListener, GameScreen
             }
 
             currentItem = mainMenu.getRoot();
-            listY = 0 + titleHeight + lineGap;
+            listY = titleHeight + lineGap;
 
             if (slideDone) {
                 for (int i = 0; i < currentItem.getCount(); i++) {
@@ -327,7 +328,7 @@ public final class ShipMenu implements WidgetListener, PanelListener, GameScreen
                 g.fillRect(0, 0, Display2.getWidth(), Display2.getHeight());
                 g.drawImage(AssetLoader.spaceBgImage, Viewport.centerX,
                     Viewport.centerY, Graphics.HCENTER | Graphics.VCENTER);
-                overviewY = overviewPage;
+                overviewY = overviewTop;
                 g.setColor(0xFFFFFF);
 
                 for (int i = 0; i < overviewLines.size(); i++) {
@@ -335,7 +336,7 @@ public final class ShipMenu implements WidgetListener, PanelListener, GameScreen
                     if (mode == 8) {
                         line = wrapText(line, Display2.getWidth() - 4);
                     }
-                    g.drawString(line, overviewX, overviewY, overviewTextSize);
+                    g.drawString(line, overviewX, overviewY, overviewAnchor);
                     overviewY += font.getHeight();
                 }
             }
@@ -377,13 +378,13 @@ public final class ShipMenu implements WidgetListener, PanelListener, GameScreen
         lineGap = Display2.getHeight() * 3 / 100;
         leftEdge = Viewport.centerX - (dialogWidth >> 1);
         rightEdge = Viewport.centerX + (dialogWidth >> 1);
-        introX = rightEdge;
-        introY = Display2.getHeight();
-        controlsX = leftEdge;
-        controlsY = Display2.getHeight();
-        titleX = rightEdge + shipArrowWidth + spacerWidth;
+        rightArrowX = rightEdge;
+        rightArrowY = Display2.getHeight();
+        leftArrowX = leftEdge;
+        leftArrowY = Display2.getHeight();
+        rightArrow2X = rightEdge + shipArrowWidth + spacerWidth;
         scrollOffset = 0;
-        titleEndX = leftEdge - shipArrowWidth - spacerWidth;
+        leftArrow2X = leftEdge - shipArrowWidth - spacerWidth;
         statusOffset = 0;
         listStartY = Viewport.centerY + Display2.getHeight() * 7 / 100;
 
@@ -443,32 +444,32 @@ public final class ShipMenu implements WidgetListener, PanelListener, GameScreen
                         mode = 6;
                     } else if (itemId.equals("overview")) {
                         overviewLines = null;
-                        overviewPage = 1;
+                        overviewTop = 1;
                         mode = 8;
                         if (LocaleManager.isRightToLeft()) {
                             overviewX = Display2.getWidth() - 2;
-                            overviewTextSize = Graphics.RIGHT | Graphics.TOP;
+                            overviewAnchor = Graphics.RIGHT | Graphics.TOP;
                             overviewLines = ArabicTextUtil.wrapText(overviewLines,
                                 LocaleManager.getString("OVERVIEW"), Display2.getWidth() - 4, font);
                         } else {
                             overviewX = 2;
-                            overviewTextSize = Graphics.LEFT | Graphics.TOP;
+                            overviewAnchor = Graphics.LEFT | Graphics.TOP;
                             overviewLines = ArabicTextUtil.wrapText(overviewLines,
                                 LocaleManager.getString("OVERVIEW").toUpperCase(),
                                 Display2.getWidth() - 4, font);
                         }
                     } else if (itemId.equals("controls")) {
                         overviewLines = null;
-                        overviewPage = 1;
+                        overviewTop = 1;
                         mode = 9;
                         if (LocaleManager.isRightToLeft()) {
                             overviewX = Display2.getWidth() - 2;
-                            overviewTextSize = Graphics.RIGHT | Graphics.TOP;
+                            overviewAnchor = Graphics.RIGHT | Graphics.TOP;
                             overviewLines = ArabicTextUtil.wrapText(overviewLines,
                                 LocaleManager.getString("CONTROLS"), Display2.getWidth() - 4, font);
                         } else {
                             overviewX = 2;
-                            overviewTextSize = Graphics.LEFT | Graphics.TOP;
+                            overviewAnchor = Graphics.LEFT | Graphics.TOP;
                             overviewLines = ArabicTextUtil.wrapText(overviewLines,
                                 LocaleManager.getString("CONTROLS").toUpperCase(),
                                 Display2.getWidth() - 4, font);
@@ -478,19 +479,19 @@ public final class ShipMenu implements WidgetListener, PanelListener, GameScreen
                 }
                 break;
 
-            case 1: // UP
+            case Canvas.UP:
                 if (mode != 1) {
                     currentItem.movePrevious();
                     return;
                 }
                 break;
 
-            case 2: // LEFT
+            case Canvas.LEFT:
                 if (mode == 3) {
                     if (selectedShip == 2) selectedShip = 1;
                     else if (selectedShip == 1) selectedShip = 0;
                 }
-                loadShipNames(selectedShip, shipUnlocked[selectedShip]);
+                loadShipNames(selectedShip, shipLocked[selectedShip]);
                 if (mode == 10) {
                     if (volumeControl.getLevel() > 0) {
                         volumeControl.setLevel(volumeControl.getLevel() - 10);
@@ -508,12 +509,12 @@ public final class ShipMenu implements WidgetListener, PanelListener, GameScreen
                 }
                 break;
 
-            case 5: // RIGHT
+            case Canvas.RIGHT:
                 if (mode == 3) {
                     if (selectedShip == 0) selectedShip = 1;
                     else if (selectedShip == 1) selectedShip = 2;
                 }
-                loadShipNames(selectedShip, shipUnlocked[selectedShip]);
+                loadShipNames(selectedShip, shipLocked[selectedShip]);
                 if (mode == 10) {
                     if (volumeControl.getLevel() < 100) {
                         volumeControl.setLevel(volumeControl.getLevel() + 10);
@@ -526,7 +527,7 @@ public final class ShipMenu implements WidgetListener, PanelListener, GameScreen
                 }
                 break;
 
-            case 6: // DOWN
+            case Canvas.DOWN:
                 if (mode != 1) {
                     currentItem.moveNext();
                     return;
@@ -579,11 +580,11 @@ public final class ShipMenu implements WidgetListener, PanelListener, GameScreen
     }
 
     public final void onWidgetAction(Widget widget) {
-        switch ((byte) widget.getWidgetId()) {
+        switch (widget.getWidgetId()) {
             case 1:
                 mode = 3;
                 GameController.getInstance().newGameRequested = true;
-                loadShipNames(selectedShip, shipUnlocked[selectedShip]);
+                loadShipNames(selectedShip, shipLocked[selectedShip]);
                 break;
 
             case 5:
@@ -600,7 +601,7 @@ public final class ShipMenu implements WidgetListener, PanelListener, GameScreen
                 break;
 
             case 7:
-                if (!shipUnlocked[selectedShip]) {
+                if (!shipLocked[selectedShip]) {
                     if (GameController.state == 4) {
                         GameController.getInstance().newGameRequested = false;
                         GameController.getInstance().levelStarting = true;
@@ -690,7 +691,7 @@ public final class ShipMenu implements WidgetListener, PanelListener, GameScreen
         } catch (Exception e) {}
     }
 
-    private static void loadShipNames(byte ship, boolean unlocked) {
+    private static void loadShipNames(byte ship, boolean locked) {
         textLines = null;
         switch (ship) {
             case 0:
@@ -699,7 +700,7 @@ public final class ShipMenu implements WidgetListener, PanelListener, GameScreen
                     AssetLoader.checkBoxImageAlt.image.getWidth(), font);
                 break;
             case 1:
-                if (unlocked) {
+                if (locked) {
                     textLines = ArabicTextUtil.wrapText(textLines,
                         LocaleManager.getString("ID_SHIP_2_LOCK"),
                         AssetLoader.checkBoxImageAlt.image.getWidth(), font);
@@ -710,7 +711,7 @@ public final class ShipMenu implements WidgetListener, PanelListener, GameScreen
                 }
                 break;
             case 2:
-                if (unlocked) {
+                if (locked) {
                     textLines = ArabicTextUtil.wrapText(textLines,
                         LocaleManager.getString("ID_SHIP_3_LOCK"),
                         AssetLoader.checkBoxImageAlt.image.getWidth(), font);
