@@ -14,9 +14,9 @@ public final class Actor extends Mover {
 	// throttles the speed decay in cooldown()
 	int moveTimer;
 	// actor fire timer
-	static int busy;
+	static int fireTimer;
 	// extra sprite frame offset while boosting
-	int active;
+	int thrustFrame;
 	// sprite frame of the current heading
 	int angle;
 	// Additional offsets
@@ -49,7 +49,7 @@ public final class Actor extends Mover {
 	}
 
 	public final void draw(Painter g) {
-		AssetLoader.shipSprite.drawFrame(g, tileX, tileY, angle + active);
+		AssetLoader.shipSprite.drawFrame(g, tileX, tileY, angle + thrustFrame);
 		for (int i = 0; i < offsetX.length; i++) {
 			offsetX[i] = scale * COS_TABLE[i] / 1000;
 			offsetY[i] = scale * SIN_TABLE[i] / 1000;
@@ -57,7 +57,7 @@ public final class Actor extends Mover {
 	}
 
 	public final void boost() {
-		active = 1;
+		thrustFrame = 1;
 		if (power < 5) {
 			power++;
 		}
@@ -100,12 +100,12 @@ public final class Actor extends Mover {
 		}
 	}
 
-	public final void act(ObjectList bullets) {
-		if (busy == 0) {
-			Spark s3 = (Spark) bullets.next();
+	public final void fire(ObjectList projectiles) {
+		if (fireTimer == 0) {
+			Spark s3 = (Spark) projectiles.next();
 			if (mode == 2) {
-				Spark s1 = (Spark) bullets.next();
-				Spark s2 = (Spark) bullets.next();
+				Spark s1 = (Spark) projectiles.next();
+				Spark s2 = (Spark) projectiles.next();
 				if (s1 != null) {
 					s1.place(tileX + offsetX[heading], tileY + offsetY[heading]
 							, heading - 1, deltaX, deltaY);
@@ -119,7 +119,7 @@ public final class Actor extends Mover {
 				s3.place(tileX + offsetX[heading], tileY + offsetY[heading]
 						, heading, deltaX, deltaY);
 			}
-			busy = Bullet.fireDelay;
+			fireTimer = Bullet.fireDelay;
 		}
 	}
 }

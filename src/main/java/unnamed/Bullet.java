@@ -35,21 +35,21 @@ public final class Bullet extends Mover {
 	}
 
 	/**
-	 * Paints all pooled bullets at their current positions.
+	 * Paints all weapon pick-ups at their current positions.
 	 * 
 	 * @param painter
 	 */
 	public static void draw(Painter painter) {
 
 		for (int i = 0; i < pool.size; ++i) {
-			Object bullet = pool.items[i];
-			AssetLoader.weaponUpSprite.drawFrame(painter, ((Bullet) bullet).tileX, ((Bullet) bullet).tileY, frame);
+			Bullet bullet = (Bullet) pool.items[i];
+			AssetLoader.weaponUpSprite.drawFrame(painter, bullet.tileX, bullet.tileY, frame);
 		}
 	}
 
 	public static void checkHits() {
 		Actor actor = Actor.getInstance();
-		Area playerArea = AssetLoader.shipFrames[actor.angle + actor.active];
+		Area playerArea = AssetLoader.shipFrames[actor.angle + actor.thrustFrame];
 		for (int i = 0; i < playerArea.size(); i++) {
 			AttackBox playerBox = playerArea.getCell(i);
 			final int playerX = actor.tileX, playerY = actor.tileY;
@@ -69,7 +69,7 @@ public final class Bullet extends Mover {
 				}
 			}
 
-			if (ok == true) {
+			if (ok) {
 				pool.removeCurrent();
 
 				Notice notice = (Notice) Notice.pool.next();

@@ -13,11 +13,11 @@ public final class Explosion extends Mover
         POOL = new ObjectList(explosions);
     }
 
-    public final void spawn(int tx, int ty, int tz)
+    public final void spawn(int tx, int ty, int angle)
     {
         timer = 0;
         setTile(tx, ty);
-        setVelocity(COS_TABLE[tz]<<1, SIN_TABLE[tz]<<1);
+        setVelocity(COS_TABLE[angle]<<1, SIN_TABLE[angle]<<1);
     }
 
     public static void tick()
@@ -39,7 +39,7 @@ public final class Explosion extends Mover
     public static void update()
     {
         Actor actor = Actor.getInstance();   
-        Area actorArea = AssetLoader.shipFrames[actor.angle+actor.active];
+        Area actorArea = AssetLoader.shipFrames[actor.angle+actor.thrustFrame];
         for (int i=0; i<actorArea.size(); ++i)
         {
             AttackBox areaBox = actorArea.getCell(i);

@@ -124,17 +124,17 @@ public final class GameController implements GameScreen {
         if (thrusting) {
             actor.boost();
         } else {
-            actor.active = 0;
+            actor.thrustFrame = 0;
             actor.cooldown();
         }
         if (actor.moveTimer > 0) {
             actor.moveTimer--;
         }
-        if (Actor.busy > 0) {
-            Actor.busy--;
+        if (Actor.fireTimer > 0) {
+            Actor.fireTimer--;
         }
         if (firing || ShipMenu.getInstance().fireMode) {
-            actor.act(Spark.POOL);
+            actor.fire(Spark.POOL);
         }
         actor.move(actor);
 
@@ -148,8 +148,8 @@ public final class GameController implements GameScreen {
             Shot.step(shot);
             shot.move(shot);
         }
-        if (Ghost.tickCount > 0) {
-            Ghost.tickCount--;
+        if (Ghost.turnTimer > 0) {
+            Ghost.turnTimer--;
         }
         for (int i = 0; i < Ghost.pool.size; i++) {
             Ghost mine = (Ghost) Ghost.pool.items[i];

@@ -8,15 +8,15 @@ public final class Ghost
     public static ObjectList pool;
     private static final byte maxFrame;
     private static Ghost current;
-    private int tileIndex;
+    private int angle;
     private byte frame;
-    static int tickCount;
+    static int turnTimer;
     private boolean stunned;
     private int stunTimer;
 
     static {
-        Ghost[] elements;
-        for (int index = (elements = new Ghost[5]).length - 1; index >= 0; index--) {
+        Ghost[] elements = new Ghost[5];
+        for (int index = elements.length - 1; index >= 0; index--) {
             elements[index] = new Ghost();
         }
 
@@ -30,8 +30,7 @@ public final class Ghost
     public static void placeRandomly(Ghost current) {
         int startTileX = 0;
         int startTileY = 0;
-        int dir;
-        switch ((dir = Math.abs(Main.random.nextInt()) % 4)) {
+        switch (Math.abs(Main.random.nextInt()) % 4) {
             case 0:
                 startTileY = 2;
                 startTileX = Math.abs(Main.random.nextInt()) % Display2.getWidth();
@@ -54,7 +53,7 @@ public final class Ghost
         current.stunned = false;
         current.frame = 0;
         current.setTile(startTileX, startTileY);
-        current.tileIndex = angle;
+        current.angle = angle;
         current.setVelocity(COS_TABLE[angle] << 1, SIN_TABLE[angle] << 1);
     }
 
@@ -81,10 +80,10 @@ public final class Ghost
     }
 
     public final void tick() {
-        if (tickCount == 0) {
-            tileIndex = Math.abs(Main.random.nextInt()) % 36;
-            setVelocity(COS_TABLE[tileIndex] << 1, SIN_TABLE[tileIndex] << 1);
-            tickCount = 30;
+        if (turnTimer == 0) {
+            angle = Math.abs(Main.random.nextInt()) % 36;
+            setVelocity(COS_TABLE[angle] << 1, SIN_TABLE[angle] << 1);
+            turnTimer = 30;
         }
     }
 
@@ -107,7 +106,7 @@ public final class Ghost
         AttackBox shipBounds;
 
         Actor player = Actor.getInstance();
-        Area shipFrame = AssetLoader.shipFrames[player.angle + player.active];
+        Area shipFrame = AssetLoader.shipFrames[player.angle + player.thrustFrame];
         int index = 0;
         while (index < shipFrame.size()) {
             shipBounds = shipFrame.getCell(index);
@@ -129,7 +128,7 @@ public final class Ghost
         ObjectList protons = Spark.POOL;
         for (int j = 0; j < protons.size; j++) {
             Spark proton = (Spark) protons.items[j];
-            bulletFrame = AssetLoader.projectileFrames[proton.index];
+            bulletFrame = AssetLoader.projectileFrames[proton.angle];
             int k = 0;
             while (k < bulletFrame.size()) {
                 shipBounds = bulletFrame.getCell(k);
@@ -147,7 +146,7 @@ public final class Ghost
                     Explosion explode;
                     if (Explosion.POOL.size == 0
                             && (explode = (Explosion) Explosion.POOL.next()) != null) {
-                        explode.spawn(current.tileX, current.tileY, current.tileIndex);
+                        explode.spawn(current.tileX, current.tileY, current.angle);
                     }
                     break;
                 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Graphics;
+
 public final class Notice extends Mover {
     public static ObjectList pool;
     private byte type;
@@ -7,8 +9,8 @@ public final class Notice extends Mover {
     private String message;
 
     static {
-        Notice[] elements;
-        for (int i = (elements = new Notice[10]).length - 1; i >= 0; --i) {
+        Notice[] elements = new Notice[10];
+        for (int i = elements.length - 1; i >= 0; --i) {
             elements[i] = new Notice();
         }
         pool = new ObjectList(elements);
@@ -41,7 +43,7 @@ public final class Notice extends Mover {
                     break;
             }
 
-            g.drawString(event.message, Viewport.centerX, Viewport.centerY, 65);
+            g.drawString(event.message, Viewport.centerX, Viewport.centerY, Graphics.HCENTER | Graphics.BASELINE);
         }
     }
 

@@ -11,8 +11,8 @@ public final class Particle {
     private static final byte durationType0;
 
     static {
-        Particle[] elements ;
-        for (int index = (elements = new Particle[10]).length - 1; index >= 0; index--) {
+        Particle[] elements = new Particle[10];
+        for (int index = elements.length - 1; index >= 0; index--) {
             elements[index] = new Particle();
         }
         pool = new ObjectList(elements);
@@ -66,8 +66,8 @@ public final class Particle {
         }
     }
 
-    public final void spawn(int mX, int mY, int color) {
-        type = color;
+    public final void spawn(int mX, int mY, int kind) {
+        type = kind;
         timer = 0;
         posX = mX;
         posY = mY;

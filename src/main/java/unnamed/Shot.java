@@ -3,9 +3,9 @@ package unnamed;
 import arcade.asterock.Main;
 
 public final class Shot extends Mover {
-	//旋转方向 (1 或 -1)
+	// spin direction (1 or -1)
 	private int spinDirection;
-	//当前帧
+	// current frame
 	private int frame = 0;
 	private Area[] frames;
 	private int kind;
@@ -42,7 +42,7 @@ public final class Shot extends Mover {
 	}
 
 	public static void step(Shot shot) {
-		//frame & delay管理
+		// frame and hit delay
 		if (shot.spinDirection == 1) {
 			if (shot.frame < 23) {
 				shot.frame++;
@@ -73,7 +73,7 @@ public final class Shot extends Mover {
 			if (shot.hit == false
 					&& shotAttackBox.overlaps(shot.tileX, shot.tileY,
 							attackBox, tileX, tileY)) {
-				//反转旋转方向
+				// reverse the spin
 				if (shot.spinDirection == 1) {
 					shot.spinDirection = -1;
 				} else {
@@ -88,13 +88,13 @@ public final class Shot extends Mover {
 	public static void update() {
 		Actor actor = Actor.getInstance();
 		Area area = AssetLoader.shipFrames[actor.angle
-				+ actor.active];
+				+ actor.thrustFrame];
 		for (int i = 0; i < area.size(); i++) {
 			AttackBox attackBox = area.getCell(i);
-			if (bounceOff(attackBox, actor.tileX, actor.tileY)) { //飞船
+			if (bounceOff(attackBox, actor.tileX, actor.tileY)) { // the ship
 				GameHud.addDamage(Shot.current.kind);
 				GameHud.applyDamage();
-				//情报更新
+				// both bounce back
 				actor.deltaX = -actor.deltaX;
 				actor.deltaY = -actor.deltaY;
 				actor.power = -actor.power;
@@ -107,16 +107,16 @@ public final class Shot extends Mover {
 		ObjectList spark = Spark.POOL;
 		for (int j = 0; j < spark.size; j++) {
 			Spark projectile = (Spark) spark.items[j];
-			Area projectileArea = AssetLoader.projectileFrames[projectile.index];
+			Area projectileArea = AssetLoader.projectileFrames[projectile.angle];
 			for (int k = 0; k < projectileArea.size(); k++) {
 				AttackBox attackBox = projectileArea.getCell(k);
-				if (bounceOff(attackBox, projectile.tileX, projectile.tileY)) {//激光
+				if (bounceOff(attackBox, projectile.tileX, projectile.tileY)) {// a projectile
 					spark.cursor = j - 1;
 					spark.removeCurrent();
 					GameHud.points = GameHud.points + GameHud.asteroidPoints[current.kind];
 					pool.removeCurrent();
 
-					// 添加爆炸效果
+					// the explosion
 					Particle kaboom = (Particle) Particle.pool
 							.next();
 					if (kaboom != null) {
@@ -124,23 +124,22 @@ public final class Shot extends Mover {
 								current.kind);
 					}
 
-					final Shot particle = current;
-					if (particle.kind > 0) {
-						final byte kind = (byte) (particle.kind - 1);
+					if (current.kind > 0) {
+						final byte kind = (byte) (current.kind - 1);
 						final int firstAngle = Math.abs(Main.random.nextInt()) % 35;
 						final int secondAngle = Math.abs(Main.random.nextInt()) % 35;
 						Shot first = (Shot) pool
 								.next();
 						if (first != null) {
-							first.init(particle.tileX,
-									particle.tileY, firstAngle,
+							first.init(current.tileX,
+									current.tileY, firstAngle,
 									kind);
 						}
 						Shot second = (Shot) pool
 								.next();
 						if (second != null) {
-							second.init(particle.tileX,
-									particle.tileY, secondAngle,
+							second.init(current.tileX,
+									current.tileY, secondAngle,
 									kind);
 							current.kind = kind;
 						}
@@ -208,11 +207,10 @@ public final class Shot extends Mover {
 	}
 
 	static {
-		byte byte1 = 16;
-		Shot shot[];
-		for (int i = (shot = new Shot[byte1]).length - 1; i >= 0; i--) {
-			shot[i] = new Shot();
+		Shot[] shots = new Shot[16];
+		for (int i = shots.length - 1; i >= 0; i--) {
+			shots[i] = new Shot();
 		}
-		pool = new ObjectList(shot);
+		pool = new ObjectList(shots);
 	}
 }

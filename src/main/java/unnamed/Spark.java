@@ -4,7 +4,7 @@ public final class Spark extends Mover
 { 
     public static ObjectList POOL;
 
-    public int index;
+    public int angle;
 
     static
     {
@@ -22,11 +22,11 @@ public final class Spark extends Mover
             angle += 36;
         setTile(tileX, tileY);
         setVelocity((COS_TABLE[angle]<<4) + velX,(SIN_TABLE[angle]<<4) + velY);
-        index = angle;
+        this.angle = angle;
     }
 
     /**
-     * Paints the pieces currently part of the effect.
+     * Paints the projectiles in flight.
      */
     public static final void renderAll(Painter painter)
     {
@@ -34,7 +34,7 @@ public final class Spark extends Mover
         for (int i=0; i<POOL.size; i++)
         {
             Spark item = (Spark)POOL.items[i];
-            AssetLoader.projectileSprite.drawFrame(painter, item.tileX, item.tileY, item.index);
+            AssetLoader.projectileSprite.drawFrame(painter, item.tileX, item.tileY, item.angle);
         }
     }
 }
