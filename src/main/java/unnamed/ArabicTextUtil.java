@@ -108,15 +108,15 @@ public final class ArabicTextUtil
         return sb.toString();
     }
 
-    public static String replace(String sPlain, String sSecret, String sText)
+    public static String replace(String sSearch, String sReplacement, String sText)
     {
         StringBuffer sb = new StringBuffer();
         int nFrom = 0;
-        while (sText.indexOf(sPlain, nFrom) != -1)
+        while (sText.indexOf(sSearch, nFrom) != -1)
         {
-            sb.append(sText.substring(nFrom, sText.indexOf(sPlain, nFrom)));
-            sb.append(sSecret);
-            nFrom = sText.indexOf(sPlain, nFrom) + sPlain.length();
+            sb.append(sText.substring(nFrom, sText.indexOf(sSearch, nFrom)));
+            sb.append(sReplacement);
+            nFrom = sText.indexOf(sSearch, nFrom) + sSearch.length();
         }
         if (nFrom < sText.length())
         {
@@ -213,7 +213,7 @@ public final class ArabicTextUtil
         // last space up to which the pending line still fits, -1 if none
         int nLastFittingSpace = -1;
         int nIndexOfSpaceSign;
-        int nCarriegeRetur;
+        int nCarriageReturn;
         int nIndexOfNewLineSign;
         while (bProceedRoutine)
         {
@@ -222,12 +222,12 @@ public final class ArabicTextUtil
 
             nIndexOfNewLineSign = sString.indexOf('\n', (nLastFittingSpace == -1
                                    ? nAppendNextSign : nLastFittingSpace + 1));
-            nCarriegeRetur = sString.indexOf('\r', (nLastFittingSpace == -1
+            nCarriageReturn = sString.indexOf('\r', (nLastFittingSpace == -1
                               ? nAppendNextSign : nLastFittingSpace + 1));
             // "\r\n" counts as one line break starting at '\r'
-            if (nCarriegeRetur != -1 && nIndexOfNewLineSign == (nCarriegeRetur + 1))
+            if (nCarriageReturn != -1 && nIndexOfNewLineSign == (nCarriageReturn + 1))
             {
-                nIndexOfNewLineSign = nCarriegeRetur;
+                nIndexOfNewLineSign = nCarriageReturn;
             }
 
             if (nIndexOfSpaceSign == -1 && nIndexOfNewLineSign == -1)
@@ -294,7 +294,7 @@ public final class ArabicTextUtil
             {
                 vResult.addElement(sSubString);
                 nAppendNextSign = nIndexOfNewLineSign + 1
-                                  + ((nCarriegeRetur == nIndexOfNewLineSign) ? 1 : 0);
+                                  + ((nCarriageReturn == nIndexOfNewLineSign) ? 1 : 0);
                 nLastFittingSpace = -1;
                 continue;
             }
@@ -306,7 +306,7 @@ public final class ArabicTextUtil
                     vResult.addElement((String)v.elementAt(i));
                 }
                 nAppendNextSign = nIndexOfNewLineSign + 1
-                                  + ((nCarriegeRetur == nIndexOfNewLineSign) ? 1 : 0);
+                                  + ((nCarriageReturn == nIndexOfNewLineSign) ? 1 : 0);
                 continue;
             }
             vResult.addElement(sString.substring(nAppendNextSign, nLastFittingSpace));

@@ -7,9 +7,7 @@ public final class Area {
 
 	public final AttackBox getCell(int index) {
 		if (cells.size() != 0 && index >= 0 && index < cells.size()) {
-			AttackBox attackBox = (AttackBox) cells
-					.elementAt(index);
-			return attackBox;
+			return (AttackBox) cells.elementAt(index);
 		} else {
 			return null;
 		}
@@ -19,13 +17,11 @@ public final class Area {
 		return cells.size();
 	}
 
-	public static Area[] load(java.lang.String s) {
-		byte bytes[] = null;
+	public static Area[] load(String s) {
 		if (s.startsWith("/") == false) {
 			s = "/" + s;
 		}
-		bytes = ResourceLoader2.getInstance().readBytes(s);
-		return parse(bytes);
+		return parse(ResourceLoader2.getInstance().readBytes(s));
 	}
 
 	private static short readShort(byte[] at, int n) {

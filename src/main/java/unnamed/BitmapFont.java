@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Graphics;
+
 /**
  * Font drawn from a bitmap strip of glyphs.
  */
@@ -95,22 +97,22 @@ final class BitmapFont
 
         final int textWidth = getTextWidth(s);
 
-        // horizontal anchor: 1 = centre, 8 = right
-        if ((anchor & 1) == 1)
+        // horizontal anchor: centre or right
+        if ((anchor & Graphics.HCENTER) == Graphics.HCENTER)
         {
             xleft = (xleft - (textWidth / 2));
         }
-        else if ((anchor & 8) == 8)
+        else if ((anchor & Graphics.RIGHT) == Graphics.RIGHT)
         {
             xleft = (xleft - textWidth);
         }
 
-        // vertical anchor: 64 = baseline, 32 = bottom
-        if ((anchor & 64) == 64)
+        // vertical anchor: baseline or bottom
+        if ((anchor & Graphics.BASELINE) == Graphics.BASELINE)
         {
             ybot = ybot - baseline;
         }
-        else if ((anchor & 32) == 32)
+        else if ((anchor & Graphics.BOTTOM) == Graphics.BOTTOM)
         {
             ybot = ybot - height;
         }
@@ -186,7 +188,7 @@ final class BitmapFont
         {
             for (int k = 0; k < s.length(); ++k)
             {
-                final char ch = s.charAt(k + 0);
+                final char ch = s.charAt(k);
                 final int index = charSet.indexOf(ch);
                 if (index < 0)
                 {
@@ -197,8 +199,7 @@ final class BitmapFont
 
                 if (g.getClipWidth() > 0 && g.getClipHeight() > 0)
                 {
-                    // 20 = TOP | LEFT
-                    g.drawImage(currentImage, xleft - xOffsets[index], ybot, 20);
+                    g.drawImage(currentImage, xleft - xOffsets[index], ybot, Graphics.TOP | Graphics.LEFT);
                 }
                 xleft += advances[index];
                 g.setClip(oldClipX, oldClipY, oldClipWidth, oldClipHeight);

@@ -7,9 +7,9 @@ final class BoundsBuilder {
     private int[] ys;
     private final Sprite owner;
 
-    BoundsBuilder(Sprite on) {
+    BoundsBuilder(Sprite owner) {
         super();
-        this.owner = on;
+        this.owner = owner;
     }
 
     public final Rect getBounds() {
@@ -17,42 +17,33 @@ final class BoundsBuilder {
         int minY;
         int maxX;
         int maxY;
-        Placement cursor;
-        Rect cursorBounds;
-        int length;
+        Placement part;
+        Rect module;
 
         if (bounds == null) {
             this.xs = new int[placements.length << 1];
             this.ys = new int[placements.length << 1];
             for (int index = 0; index < placements.length << 1; index += 2) {
-                cursor = placements[index / 2];
-                cursorBounds = Sprite.getFrameBounds(owner)[cursor.frameIndex];
-                this.xs[index] = cursor.offsetX;
-                this.xs[index + 1] = cursor.offsetX + cursorBounds.width;
-                this.ys[index] = cursor.offsetY;
-                this.ys[index + 1] = cursor.offsetY + cursorBounds.height;
+                part = placements[index / 2];
+                module = Sprite.getModules(owner)[part.moduleIndex];
+                this.xs[index] = part.offsetX;
+                this.xs[index + 1] = part.offsetX + module.width;
+                this.ys[index] = part.offsetY;
+                this.ys[index + 1] = part.offsetY + module.height;
             }
-            int[] xInts = this.xs;
-            int[] yInts = this.ys;
-            int length1 = this.xs.length;
-
-            length = length1;
-            int[] yInts1 = yInts;
-            int[] xInts1 = xInts;
-            BoundsBuilder currentBoundRender = this;
             minX = Integer.MAX_VALUE;
             minY = Integer.MAX_VALUE;
             maxX = Integer.MIN_VALUE;
             maxY = Integer.MIN_VALUE;
-            for (int index = 0; index < length; index++) {
-                int x = xInts1[index];
+            for (int index = 0; index < xs.length; index++) {
+                int x = xs[index];
                 minX = Math.min(minX, x);
                 maxX = Math.max(maxX, x);
-                int y = yInts1[index];
+                int y = ys[index];
                 minY = Math.min(minY, y);
                 maxY = Math.max(maxY, y);
             }
-            currentBoundRender.bounds = new Rect(minX, minY, maxX - minX, maxY - minY);
+            bounds = new Rect(minX, minY, maxX - minX, maxY - minY);
         }
         return bounds;
     }

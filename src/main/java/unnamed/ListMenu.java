@@ -6,9 +6,9 @@ public final class ListMenu extends Model
     private int selected;
     private int count;
 
-    public ListMenu(WidgetListener l, int x, String y)
+    public ListMenu(WidgetListener listener, int id, String label)
     {
-        super(l, x, y);
+        super(listener, id, label);
         selected = 0;
         count = 0;
         items = null;

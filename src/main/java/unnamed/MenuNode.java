@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Vector;
 
 public final class MenuNode {
-	/* 添加Command数组 */
+	/* the soft key commands */
 	private static Command[] slots = new Command[3];
 	private static int slotCount = 3;
 	private String caption;
@@ -29,7 +29,7 @@ public final class MenuNode {
 	}
 
 	/*
-	 * 按ID搜索子项目
+	 * Finds the item with the id, in the sub-menus too
 	 */
 	public final Widget findItem(int id) {
 		Widget found = null;
@@ -117,9 +117,6 @@ public final class MenuNode {
 	private void moveSelection(int j) {
 		int i = selectedIndex + j;
 		if (i >= 0 && i < children.size()) {
-			Widget widget = getItem(i);
-		}
-		if (i >= 0 && i < children.size()) {
 			updateSelection(i);
 		} else if (wrap) {
 			if (i == -1) {
@@ -198,10 +195,9 @@ public final class MenuNode {
 		}
 	}
 
-	// 软件按钮
-	public final void fire(int keyCode) {
-		final int softKeyLocation = keyCode;
-		Command command = slots[softKeyLocation];
+	// runs the command of a soft key slot
+	public final void fire(int slot) {
+		Command command = slots[slot];
 		if (command != null) {
 			if (command.getId() == 1) {
 				deactivate();
@@ -221,7 +217,7 @@ public final class MenuNode {
 			items = new Command[slotCount];
 		}
 		if (next != null && items[1] == null) {
-			items[1] = new Command(1); // 后退
+			items[1] = new Command(1); // back
 		}
 		for (int i = 0; i < slotCount; i++) {
 			if (slots[i] != null || items[i] != null) {
@@ -229,9 +225,6 @@ public final class MenuNode {
 						|| (slots[i] != null && items[i] == null);
 				if (flag) {
 					slots[i] = items[i];
-					if (listener != null) {
-
-					}
 					continue;
 				}
 				boolean flag1 = (slots[i].getName() != null && !slots[i]

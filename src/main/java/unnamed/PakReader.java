@@ -41,7 +41,7 @@ public class PakReader extends DataInputStream {
 		if (thisEntry != null) {
 			try {
 				stream = (cachedResourceClass == null ? (cachedResourceClass = loadClass("r")): cachedResourceClass).getResourceAsStream(thisEntry.path);
-				stream.skip(new Integer(thisEntry.offset).longValue());
+				stream.skip(thisEntry.offset);
 			} catch(Exception e) {e.printStackTrace();}
 		}
 
@@ -85,11 +85,11 @@ public class PakReader extends DataInputStream {
 				header[headerLength++] = (byte)val;
 			}
 
-			int xx = readInt(header, 0);
+			int ident = readInt(header, 0);
 			diroffset = readInt(header, 4);
 			dirlen = readInt(header, 8);
 
-			if(xx != 0x53525769 && xx != 0x4b434150) {
+			if(ident != 0x53525769 && ident != 0x4b434150) {
 				throw new NullPointerException("no ident");
 			}
 
@@ -98,7 +98,7 @@ public class PakReader extends DataInputStream {
 			byte[] directory = new byte[dirlen];
 
 			stream =( cachedMidletClass == null ? (cachedMidletClass = loadClass("jo.mrd.microedition.midlet.MIDlet")): cachedMidletClass).getResourceAsStream(filename);
-			stream.skip(new Integer(diroffset).longValue());
+			stream.skip(diroffset);
 
 			headerLength = 0;
 			while ( (val = stream.read()) != -1 && headerLength < directory.length ) {

@@ -67,22 +67,22 @@ public final class Picture {
 		return image;
 	}
 
-	public static Picture fromRgb(int[] rgb, int widht, int height, boolean b) {
+	public static Picture fromRgb(int[] rgb, int width, int height, boolean b) {
 		Image source = null;
 		Picture image = null;
 		try {
-			source = Image.createRGBImage(rgb, widht, height, true);
+			source = Image.createRGBImage(rgb, width, height, true);
 			image = new Picture(source);
 		} catch (OutOfMemoryError err) {
 			System.gc();
-			source = Image.createRGBImage(rgb, widht, height, true);
+			source = Image.createRGBImage(rgb, width, height, true);
 			image = new Picture(source);
 		}
 		return image;
 	}
 
 	public final String toString() {
-		String info = "[widht=" + image.getWidth() + ",height="
+		String info = "[width=" + image.getWidth() + ",height="
 				+ image.getHeight() + ",transform=" + 0 + "]";
 		return getClass().getName() + info;
 	}

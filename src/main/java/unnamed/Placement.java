@@ -1,8 +1,8 @@
 package unnamed;
 
 final class Placement {
-    /** ordinal */
-    public int frameIndex;
+    /** index of the module drawn */
+    public int moduleIndex;
     /** x-axis pixel offset */
     public int offsetX = 0;
     /** y-axis pixel offset */

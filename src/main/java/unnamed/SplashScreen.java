@@ -94,9 +94,9 @@ public final class SplashScreen implements GameScreen {
         Viewport.setSize(width, height);
     }
 
-    public final void keyPressed(int c) {
+    public final void keyPressed(int keyCode) {
         if (state == 0) {
-            if (c == -6 || c == -5) { // yes.
+            if (keyCode == -6 || keyCode == -5) { // yes.
                 if (PrefsStore.getInstance().getInt("VOLUME", 50) == 0) {
                     PrefsStore.getInstance().putInt(50, "VOLUME");
                     PrefsStore.getInstance().save();
@@ -108,7 +108,7 @@ public final class SplashScreen implements GameScreen {
                 SoundManager.setEnabled(true);
 
                 state = 1;
-            } else if (c == -7) { // no.
+            } else if (keyCode == -7) { // no.
                 PrefsStore.getInstance().putInt(0, "VOLUME");
                 PrefsStore.getInstance().save();
                 SoundManager.setEnabled(false);

@@ -31,7 +31,7 @@ public final class Sprite {
                 frames[f].placements = new Placement[in.readShort()];
                 for (int p = 0; p < frames[f].placements.length; p++) {
                     Placement part = new Placement(this);
-                    part.frameIndex = in.readShort();
+                    part.moduleIndex = in.readShort();
                     part.offsetX = in.readShort();
                     part.offsetY = in.readShort();
                     frames[f].placements[p] = part;
@@ -42,14 +42,14 @@ public final class Sprite {
         }
     }
 
-    static Rect[] getFrameBounds(Sprite sprite) {
+    static Rect[] getModules(Sprite sprite) {
         return sprite.modules;
     }
 
     public final void drawFrame(Painter g, int x, int y, int frame) {
         Placement[] parts = frames[frame].placements;
         for (int i = 0; i < parts.length; i++) {
-            Rect module = modules[parts[i].frameIndex];
+            Rect module = modules[parts[i].moduleIndex];
             g.drawImageClipped(picture, module.x, module.y, module.width, module.height,
                 x + parts[i].offsetX, y + parts[i].offsetY);
         }

@@ -106,15 +106,15 @@ public final class XmlParser
     /**
      * Parses the XML data of the specified input stream.
      * 
-     * @param has the stream holding the XML data.
+     * @param stream the stream holding the XML data.
      * @return the root node, or null if the stream is null.
      */
-    public final XmlNode parse(DataInputStream has, boolean is)
+    public final XmlNode parse(DataInputStream stream, boolean is)
     {
         current = new XmlNode(null, null);
         depth = 1;
 
-        return parseStream(has);
+        return parseStream(stream);
     }
 
     private XmlNode parseStream(DataInputStream is)
@@ -187,7 +187,6 @@ public final class XmlParser
                             else
                                 value = ArabicTextUtil.trim(value);
                             // Close the current node only if the tag names match.
-                            end.toLowerCase();
                             if (current!=null
                                     && current.getName().equals(end.toLowerCase()))
                             {
@@ -264,7 +263,6 @@ public final class XmlParser
 
     private static int findTagStart(String data, int start)
     {
-        int k = 0;
         while (( data.charAt(start)!=' ')
                 && ( data.charAt(start)!='\"'))
         {
