@@ -12,7 +12,7 @@ public final class Background {
         return instance;
     }
 
-    public final void load() {
+    public final void show() {
         showing = true;
     }
 
@@ -33,11 +33,11 @@ public final class Background {
     }
 
     // One step is loaded: show it
-    public final void release() {
+    public final void repaint() {
         Display2.repaint();
     }
 
-    public final void reset() {
+    public final void hide() {
         showing = false;
     }
 }

@@ -37,7 +37,7 @@ public final class GameController implements GameScreen {
     }
 
     public final void onEnter() {
-        Background.getInstance().load();
+        Background.getInstance().show();
         messageLineHeight = GameHud.messageFont.getHeight();
         if (newGameRequested || levelStarting) {
             // the ship may have changed
@@ -50,10 +50,10 @@ public final class GameController implements GameScreen {
 
     public final boolean tick() {
         if (AssetLoader.loadLevelAssets(ShipMenu.getInstance().selectedShip)) {
-            Background.getInstance().release();
+            Background.getInstance().repaint();
             return true;
         }
-        Background.getInstance().reset();
+        Background.getInstance().hide();
         if (newGameRequested) {
             newGameRequested = false;
             level = 0;

@@ -64,7 +64,7 @@ public final class ShipMenu implements WidgetListener, PanelListener, GameScreen
     }
 
     public final void onEnter() {
-        Background.getInstance().load();
+        Background.getInstance().show();
         introEnabled = PrefsStore.getInstance().getBoolean("INTRODUCTION", true);
         fireMode = PrefsStore.getInstance().getBoolean("FIREMODE", false);
         paused = false;
@@ -101,7 +101,7 @@ public final class ShipMenu implements WidgetListener, PanelListener, GameScreen
 
     public final boolean tick() {
         if (AssetLoader.loadNextAsset()) {
-            Background.getInstance().release();
+            Background.getInstance().repaint();
             return true;
         } else {
             if (mode == 1) {
@@ -129,7 +129,7 @@ public final class ShipMenu implements WidgetListener, PanelListener, GameScreen
             if (SoundManager.isEnabled() && !soundSuspended)
                 Viewport.menuMusic.play();
 
-            Background.getInstance().reset();
+            Background.getInstance().hide();
             return false;
         }
     }
