@@ -11,13 +11,13 @@ public final class IntroScene implements GameScreen
     private int rocketY, rocketSpeed;
     private int pauseTimer, exitTimer;
     private int runFrame, runFrame2;
-    private int charInRocketFrame, heroSmallFrame;
+    private int frameCounter, heroSmallFrame;
     private int heroX, char2X, char3X, char4X;
     private int policeX;
     private int skyOffset, skyY;
     private int meteorTimer;
     private String skipText;
-    private int rocketFrame;
+    private int cycle;
     private static IntroScene instance;
     private static Vector heroLines;
     private static Vector presidentLines;
@@ -78,7 +78,7 @@ public final class IntroScene implements GameScreen
     public void onEnter()
     {
         state = 0;
-        rocketFrame = 0;
+        cycle = 0;
         rocketY = Display2.getHeight();
         heroX = Viewport.centerX;
         char2X = Viewport.centerX + (Viewport.centerX>>1);
@@ -86,7 +86,7 @@ public final class IntroScene implements GameScreen
         char4X = Display2.getWidth() + (Viewport.centerX>>1);
         runFrame = 0; runFrame2 = 0;
         heroSmallFrame = 0;
-        charInRocketFrame = 0;
+        frameCounter = 0;
         policeX = Display2.getWidth() + 10;
         pauseTimer = 70;
         exitTimer = 20;
@@ -179,7 +179,7 @@ public final class IntroScene implements GameScreen
             }
             case 4: // going to space
             {
-                rocketFrame=(rocketFrame<2) ? rocketFrame+1 : 0;
+                cycle=(cycle<2) ? cycle+1 : 0;
                 rocketY -= rocketSpeed;
                 if(rocketY<= Viewport.centerY >>1)
                 {
@@ -204,7 +204,7 @@ public final class IntroScene implements GameScreen
                     state = 6;
                 else
                 {
-                    charInRocketFrame=(charInRocketFrame<4) ? charInRocketFrame+1 : 0;
+                    frameCounter=(frameCounter<4) ? frameCounter+1 : 0;
                     --exitTimer;
                 }
                 break;
@@ -271,12 +271,12 @@ public final class IntroScene implements GameScreen
             {
                 painter.drawImage(AssetLoader.citySpaceImage, Viewport.centerX, skyOffset, Graphics.HCENTER | Graphics.VCENTER);
                 painter.drawImage(AssetLoader.skyImage, Viewport.centerX, skyY, Graphics.HCENTER | Graphics.BOTTOM);
-                AssetLoader.rocketShipSprite.drawFrame(painter,Viewport.centerX,rocketY,rocketFrame);
+                AssetLoader.rocketShipSprite.drawFrame(painter,Viewport.centerX,rocketY,cycle);
                 break;
             }
             case 5:
             {
-                AssetLoader.charInRocketSprite.drawFrame(painter,Viewport.centerX,Viewport.centerY,charInRocketFrame);
+                AssetLoader.charInRocketSprite.drawFrame(painter,Viewport.centerX,Viewport.centerY,frameCounter);
                 break;
             }
         }
