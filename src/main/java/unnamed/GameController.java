@@ -260,6 +260,10 @@ public final class GameController implements GameScreen {
         }
         switch (action) {
             case -7:
+                // the pause menu only for a game that has started
+                if (state != 3) {
+                    break;
+                }
                 state = 2;
                 ShipMenu.getInstance().mode = 4;
                 Display2.getCanvas().setScreen(ShipMenu.getInstance());

@@ -49,6 +49,15 @@ public class GameTest extends PhoneTestCase {
         assertTrue("the second hero line is drawn below the first", inked);
         press(RIGHT_SOFT);
 
+        // the pause key while the level loads leaves the new game to start
+        while (!(screen() instanceof GameController)) {
+            Thread.sleep(10);
+        }
+        synchronized (Display2.getCanvas()) {
+            assertTrue(((Boolean) field(Display2.getCanvas(), "loading")).booleanValue());
+            press(RIGHT_SOFT);
+        }
+
         // the game: two asteroids, full health, the ship turns and fires
         GameController game = (GameController) waitFor(GameController.class);
         press(LEFT_SOFT);
