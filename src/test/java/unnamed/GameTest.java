@@ -50,7 +50,7 @@ public class GameTest extends PhoneTestCase {
         press(RIGHT_SOFT);
 
         // the pause key while the level loads leaves the new game to start
-        while (!(screen() instanceof GameController)) {
+        for (int i = 0; i < 400 && !(screen() instanceof GameController); i++) {
             Thread.sleep(10);
         }
         synchronized (Display2.getCanvas()) {
