@@ -136,6 +136,7 @@ public final class Ghost
                     GameHud.points += GameHud.asteroidPoints[2];
                     protons.cursor = j - 1;
                     protons.removeCurrent();
+                    j--; // the last projectile has moved into slot j
 
                     pool.removeCurrent();
 

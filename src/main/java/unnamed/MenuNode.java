@@ -54,7 +54,7 @@ public final class MenuNode {
 	}
 
 	public final void enableWrap(boolean enabled) {
-		this.wrap = true;
+		this.wrap = enabled;
 	}
 
 	public final void addItem(Widget widget) {

@@ -521,8 +521,8 @@ public final class ShipMenu implements WidgetListener, PanelListener, GameScreen
                     }
                     PrefsStore.getInstance().putInt(volumeControl.getLevel(), "VOLUME");
                     PrefsStore.getInstance().save();
-                    Viewport.menuMusic.play();
                     SoundManager.setEnabled(true);
+                    Viewport.menuMusic.play();
                     return;
                 }
                 break;

@@ -113,6 +113,7 @@ public final class Shot extends Mover {
 				if (bounceOff(attackBox, projectile.tileX, projectile.tileY)) {// a projectile
 					spark.cursor = j - 1;
 					spark.removeCurrent();
+					j--; // the last projectile has moved into slot j
 					GameHud.points = GameHud.points + GameHud.asteroidPoints[current.kind];
 					pool.removeCurrent();
 

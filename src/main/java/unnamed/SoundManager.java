@@ -46,6 +46,7 @@ public final class SoundManager {
 				catch (Exception any) {
 				}
 			} else {
+				enabled = true;
 				current.play();
 			}
 		}

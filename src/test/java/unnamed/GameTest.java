@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
@@ -98,5 +99,33 @@ public class GameTest extends PhoneTestCase {
         assertSame(game, waitFor(GameController.class));
         assertEquals(3, GameController.state);
         assertEquals(6, GameHud.points);
+
+        // two projectiles on two asteroids, then on two mines: one check takes both hits
+        synchronized (Display2.getCanvas()) {
+            Field hit = Shot.class.getDeclaredField("hit");
+            hit.setAccessible(true);
+            Spark.POOL.size = 0;
+            Shot.pool.size = 2;
+            for (int i = 0; i < 2; i++) {
+                Shot rock = (Shot) Shot.pool.items[i];
+                rock.setTile(40 + 160 * i, 240);
+                rock.setVelocity(0, 0);
+                hit.setBoolean(rock, false);
+                ((Spark) Spark.POOL.next()).place(rock.tileX, rock.tileY, 0, 0, 0);
+            }
+            Shot.update();
+            assertEquals(0, Spark.POOL.size);
+            assertEquals(4, Shot.pool.size);
+            Ghost.pool.size = 0;
+            for (int i = 0; i < 2; i++) {
+                Ghost mine = (Ghost) Ghost.pool.next();
+                Ghost.placeRandomly(mine);
+                mine.setTile(40 + 160 * i, 60);
+                ((Spark) Spark.POOL.next()).place(mine.tileX, mine.tileY, 0, 0, 0);
+            }
+            Ghost.updateCollisions();
+            assertEquals(0, Spark.POOL.size);
+            assertEquals(0, Ghost.pool.size);
+        }
     }
 }

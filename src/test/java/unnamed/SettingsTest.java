@@ -66,6 +66,10 @@ public class SettingsTest extends PhoneTestCase {
         assertFalse(SoundManager.isEnabled());
         pressAction(Canvas.RIGHT);
         assertTrue(SoundManager.isEnabled());
+        // right turns the music back on: the menu music is the one playing again
+        Field playing = SoundManager.class.getDeclaredField("current");
+        playing.setAccessible(true);
+        assertSame(Viewport.menuMusic, playing.get(null));
         press(RIGHT_SOFT);
         assertEquals(2, menu.mode);
 
