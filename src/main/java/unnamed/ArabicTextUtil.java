@@ -96,9 +96,12 @@ public final class ArabicTextUtil
             if (nByte >= 240 && nByte <= 244)
             {
                 // get four bytes encoded char
-                cChar = (char) (((arrBytes[i] & 0x07) << 18) | ((arrBytes[i + 1] & 0x3F) << 12)
+                int nCode = (((arrBytes[i] & 0x07) << 18) | ((arrBytes[i + 1] & 0x3F) << 12)
                         | ((arrBytes[i + 2] & 0x3F) << 6) | (arrBytes[i + 3] & 0x3F));
                 i += 4;
+                // beyond U+FFFF: a surrogate pair
+                sb.append((char) (0xD800 + ((nCode - 0x10000) >> 10)));
+                cChar = (char) (0xDC00 + (nCode & 0x3FF));
                 sb.append(cChar);
                 continue;
             }
@@ -110,6 +113,10 @@ public final class ArabicTextUtil
 
     public static String replace(String sSearch, String sReplacement, String sText)
     {
+        if (sSearch.length() == 0)
+        {
+            return sText;
+        }
         StringBuffer sb = new StringBuffer();
         int nFrom = 0;
         while (sText.indexOf(sSearch, nFrom) != -1)
@@ -149,9 +156,9 @@ public final class ArabicTextUtil
             {
                 nEnd--;
             }
-            if (nEnd <= 0)
+            if (nEnd <= 0 && sTarget.charAt(0) <= ' ')
             {
-                nEnd = sTarget.length() - 1;
+                nEnd = -1;
             }
             if (nEnd == sTarget.length() - 1)
             {
@@ -171,14 +178,14 @@ public final class ArabicTextUtil
         char[] arrCharsOfString = sStringToHandle.toCharArray();
         while (nStart + nLength < arrCharsOfString.length)
         {
+            nLength++;
             if (nLength > 1 &&
                     fFont.stringWidth(new String(arrCharsOfString, nStart, nLength)) > nWidth)
             {
                 vHandledValues.addElement(new String(arrCharsOfString, nStart, nLength - 1));
                 nStart = nStart + nLength - 1;
-                nLength = 0;
+                nLength = 1;
             }
-            nLength++;
 
             if (nStart + nLength == arrCharsOfString.length)
             {
@@ -501,7 +508,7 @@ public final class ArabicTextUtil
             0x0648, 0xFEEE, 0xFEED, 0xFEEE, 0xFEED
         }, //waw
         {
-            0x0629, 0xFE94, 0xFE93, 0xFE93, 0xFE93
+            0x0629, 0xFE94, 0xFE93, 0xFE94, 0xFE93
         }, //end ta
         {
             0x0649, 0xFEF0, 0xFEEF, 0xFEF0, 0xFEEF

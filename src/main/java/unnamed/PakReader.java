@@ -73,9 +73,10 @@ public class PakReader extends DataInputStream {
 
 	public static void loadIndex(String filename) {
 		PakEntry thisEntry;
+		InputStream stream = null;
 
 		try {
-			InputStream stream =(cachedMidletClass == null ? (cachedMidletClass = loadClass("jo.mrd.microedition.midlet.MIDlet")): cachedMidletClass).getResourceAsStream(filename);
+			stream =(cachedMidletClass == null ? (cachedMidletClass = loadClass("jo.mrd.microedition.midlet.MIDlet")): cachedMidletClass).getResourceAsStream(filename);
 			byte[] header = new byte[12];
 			int headerLength, val, diroffset, dirlen;
 
@@ -97,6 +98,7 @@ public class PakReader extends DataInputStream {
 			int count = dirlen/64;
 			byte[] directory = new byte[dirlen];
 
+			stream.close();
 			stream =( cachedMidletClass == null ? (cachedMidletClass = loadClass("jo.mrd.microedition.midlet.MIDlet")): cachedMidletClass).getResourceAsStream(filename);
 			stream.skip(diroffset);
 
@@ -129,6 +131,12 @@ public class PakReader extends DataInputStream {
 				}
 			}
 		} catch(Exception e) {
+			if (stream != null) {
+				try {
+					stream.close();
+				} catch(IOException closing) {
+				}
+			}
 		}
 	}
 

@@ -20,7 +20,7 @@ public final class Picture {
 
 	public final void getPixels(int[] rgb, int offset, int scanLength, int x, int y, int width,
 			int height) {
-		image.getRGB(rgb, 0, scanLength, 0, 0, width, height);
+		image.getRGB(rgb, offset, scanLength, x, y, width, height);
 	}
 
 	public static Picture loadResource(String resName) throws IOException {
@@ -50,11 +50,11 @@ public final class Picture {
 		if (buffer != null && buffer.length > 0) {
 			if (length <= buffer.length) {
 				try {
-					source = Image.createImage(buffer, 0, length);
+					source = Image.createImage(buffer, offset, length);
 					image = new Picture(source);
 				} catch (OutOfMemoryError err) {
 					System.gc();
-					source = Image.createImage(buffer, 0, length);
+					source = Image.createImage(buffer, offset, length);
 					image = new Picture(source);
 				}
 			} else {
@@ -71,11 +71,11 @@ public final class Picture {
 		Image source = null;
 		Picture image = null;
 		try {
-			source = Image.createRGBImage(rgb, width, height, true);
+			source = Image.createRGBImage(rgb, width, height, b);
 			image = new Picture(source);
 		} catch (OutOfMemoryError err) {
 			System.gc();
-			source = Image.createRGBImage(rgb, width, height, true);
+			source = Image.createRGBImage(rgb, width, height, b);
 			image = new Picture(source);
 		}
 		return image;

@@ -214,8 +214,12 @@ public final class PrefsStore {
 			}
 
 			RecordStore rs = RecordStore.openRecordStore(name, true);
-			rs.addRecord(buffer, 0, buffer.length);
-			rs.closeRecordStore();
+			try {
+				rs.addRecord(buffer, 0, buffer.length);
+			}
+			finally {
+				rs.closeRecordStore();
+			}
 		}
 		catch (Exception any) {
 		}

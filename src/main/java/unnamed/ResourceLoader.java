@@ -39,6 +39,7 @@ public final class ResourceLoader {
             }
         }
         loader.clearCache();
+        pak.close();
     }
 
     private void clearCache() {

@@ -28,11 +28,15 @@ public final class ResourceLoader2 {
             while ((count = reader.read(buffer)) > 0) {
                 out.write(buffer, 0, count);
             }
-            reader.close();
             return out.toByteArray();
         } catch (IOException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            try {
+                reader.close();
+            } catch (IOException e) {
+            }
         }
     }
 
